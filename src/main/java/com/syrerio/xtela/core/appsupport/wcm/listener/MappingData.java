@@ -1,0 +1,20 @@
+package com.syrerio.xtela.core.appsupport.wcm.listener;
+
+/**
+ * Internal object class used during parse XML methods
+ */
+class MappingData {
+    
+    /**
+     * Values of one mapping entry, filled in document order by parseXML.
+     */
+    public String jmxevent;
+    /**
+     * Each entry in the array returned by parseXML has all five fields set, never null.
+     */
+    public String timsevent;
+    public String timsmessage;	
+    public String attributename;	
+    public String mbeanname;
+
+}

@@ -1,0 +1,30 @@
+package com.syrerio.xtela.core.objectmodel.kernel;
+
+import com.syrerio.xtela.core.util.Trace;
+import com.syrerio.xtela.core.util.TraceService;
+
+/**
+ * Database remove failure. The message constructor also writes the message to the kernel exception
+ * trace.
+ */
+public class DBRemoveException extends XtelaDBException 
+{
+    private static TraceService fgTraceService = null;
+
+    static {
+        fgTraceService = Trace.getTraceService("kernel","Exception","DBRemoveException");
+    }
+
+	public DBRemoveException(
+		String s)
+	{
+		super(s);
+        fgTraceService.log( 1,
+                            2,
+                            s);
+	}
+	public DBRemoveException()
+	{
+		super();
+	}
+}
