@@ -95,6 +95,7 @@ public class DefaultTraceService extends TraceService {
         msg_args[0] = "java.lang.IllegalArgumentException";
         ds.log(4, 8, "The message will be {0}", msg_args);
         TraceService ts = Trace.loadService("com.syrerio.xtela.core.util.DefaultTraceService");
+        ts.setSwitches("1-5.7,6.3,9.5");
         Trace.trace(ts.log(4, 8, "You'll see this"));
         Trace.trace(false);
         ds.setSwitches("-5,32.-3");

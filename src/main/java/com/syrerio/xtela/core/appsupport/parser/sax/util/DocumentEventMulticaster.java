@@ -284,6 +284,33 @@ public class DocumentEventMulticaster implements DocumentHandler {
 
 
   /**
+   * Callback implementation used to relay a processing instruction
+   * to all registered document handlers that want it.
+   */
+
+	public void processingInstruction(String target, String data)
+		throws SAXException {
+
+		for(int i = 0; i < handlers.size(); i++){
+
+			if(shouldNotify(i, "processingInstruction")){
+
+				DocumentHandler handler = handlers.getDocumentHandler(i);
+
+				if(handler != null){
+					handler.processingInstruction(target, data);
+				} else {
+					throw new SAXException("Target came up null");
+				}
+
+			}
+
+		}
+
+	}
+
+
+  /**
    * Callback implementation used to pass the document locator
    * to every registered document handler, whether selective
    * or not.  Handlers that are <code>null</code> are skipped.

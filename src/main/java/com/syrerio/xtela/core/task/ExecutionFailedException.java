@@ -1,0 +1,16 @@
+package com.syrerio.xtela.core.task;
+
+/**
+ * A run of a task failed.
+ */
+public class ExecutionFailedException extends Exception
+{
+	public ExecutionFailedException()
+	{
+		super();
+	}
+	public ExecutionFailedException(String s)
+	{
+		super(s);
+	}
+}

@@ -1,0 +1,8 @@
+package com.syrerio.xtela.core.task;
+
+/**
+ * A schedule specification.
+ */
+public interface ISchedSpec
+{
+}

@@ -1,0 +1,16 @@
+package com.syrerio.xtela.core.task;
+
+/**
+ * The parameters do not fit the task.
+ */
+public class IllegalParametersException extends Exception
+{
+	public IllegalParametersException()
+	{
+		super();
+	}
+	public IllegalParametersException(String s)
+	{
+		super(s);
+	}
+}
