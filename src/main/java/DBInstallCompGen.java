@@ -87,6 +87,7 @@ private static void processFile()
         st.wordChars(',', ',');
         st.ordinaryChars('0', '9');
         st.wordChars('0', '9');
+        st.ordinaryChar('/');
         st.slashStarComments(true);
 
         genPreamble(out2);
@@ -191,10 +192,10 @@ private static void genSQL(StreamTokenizer st, PrintWriter out) throws IOExcepti
                         }
                 } else if (st.ttype == '"') {
                         if (comment != 1)
-                                sb.append(" \\\"" + st.sval + "\\" + "\"");
+                                sb.append(" \\\"" + javaEscape(st.sval) + "\\" + "\"");
                 } else if (st.ttype == '\'') {
                         if (comment != 1) {
-                                sb.append(at + st.sval + "'");
+                                sb.append(at + javaEscape(st.sval) + "'");
                                 st.nextToken();
                                 if (st.ttype == '\'') {
                                         at = "'";
@@ -209,7 +210,10 @@ private static void genSQL(StreamTokenizer st, PrintWriter out) throws IOExcepti
                         st.nextToken();
                         if (st.ttype == '-') {
                                 skipToEOL(st);
-                        } else st.pushBack();
+                        } else {
+                                st.pushBack();
+                                sb.append(" -");
+                        }
                 /* might be <name> '-' '-' or <name> '-' name
                 * for dashes without spaces between or just minus sign
                 * in either case, pushBack is order irrespective.
@@ -219,7 +223,22 @@ private static void genSQL(StreamTokenizer st, PrintWriter out) throws IOExcepti
                 {
                         sb.append(" " + st.sval);
                 }
+                else if (comment != 1 && st.ttype == StreamTokenizer.TT_NUMBER)
+                {
+                        /* a token starting with - or . followed by a digit */
+                        sb.append(" " + java.math.BigDecimal.valueOf(st.nval).stripTrailingZeros().toPlainString());
+                }
+                else if (comment != 1 && st.ttype >= 0)
+                {
+                        /* operator characters: < > + | % / ... */
+                        sb.append((char) st.ttype);
+                }
         }
+}
+
+/* SQL text as the body of a Java string literal */
+private static String javaEscape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
 }
 
 private static void skipToEOL(StreamTokenizer st) throws IOException {

@@ -236,6 +236,7 @@ public static void main (String [ ] args) {
          } catch (Exception e) {
                  e.printStackTrace();
                  log("Rollback");
+                 try { conn.rollback(); } catch (SQLException re) { System.out.println(re); }
                  System.out.println(emfInstallFailure.format(null) + e.getMessage());
                  System.exit(2);
          } finally {

@@ -74,28 +74,28 @@ private void jFrame()
        JDialog dlg = new JDialog(pJFrame, true);
 
        dlg.addWindowListener(new WindowAdapter() {
-        public void WindowActivated(WindowEvent e) {
+        public void windowActivated(WindowEvent e) {
           System.out.println("Frame WindowActivated event");
         }
 
-        public void WindowClosed(WindowEvent e) {
+        public void windowClosed(WindowEvent e) {
           System.out.println("Frame WindowClosed event");
         }
 
-        public void WindowClosing(WindowEvent e) {
+        public void windowClosing(WindowEvent e) {
           System.out.println("Frame WindowClosing event");
           pJFrame.dispose();
         }
-        public void WindowDeactivated(WindowEvent e) {
+        public void windowDeactivated(WindowEvent e) {
           System.out.println("Frame WindowDeactivated event");
         }
-        public void WindowDeiconified(WindowEvent e) {
+        public void windowDeiconified(WindowEvent e) {
           System.out.println("Frame WindowDeiconified event");
         }
-        public void WindowIconified(WindowEvent e) {
+        public void windowIconified(WindowEvent e) {
           System.out.println("Frame WindowIconified event");
         }
-        public void WindowOpened(WindowEvent e) {
+        public void windowOpened(WindowEvent e) {
           System.out.println("Frame WindowOpened event");
         }
 
@@ -137,7 +137,7 @@ private void jFrame()
     pContainer.setLayout(borderLayout);
 
     pJFrame.addWindowListener(new WindowAdapter() {
-      public void WindowClosing(WindowEvent e) {
+      public void windowClosing(WindowEvent e) {
         System.out.println("Frame WindowClosing event");
         pJFrame.dispose();
       }
@@ -241,7 +241,8 @@ private void jFrame()
     canBut.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
           try {
-            // Cancel leaves purgeInfo unchanged, so it is null if OK was never pressed.
+            // Cancel returns null, also after an OK that a bad date kept open.
+            purgeInfo = null;
             dlg.dispose();
           } catch (Exception e) {
           }

@@ -7,6 +7,7 @@ import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.resources.EndPointFactory;
 import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
 import com.syrerio.xtela.core.objectmodel.resources.PrincipalResource;
+import com.syrerio.xtela.core.objectmodel.resources.Resource;
 import com.syrerio.xtela.core.objectmodel.resources.ResourceCollection;
 import com.syrerio.xtela.core.objectmodel.resources.ResourceCollectionFactory;
 import com.syrerio.xtela.core.objectmodel.resources.User;
@@ -428,6 +429,7 @@ public class PrincipalFactory {
       // still use pb's name.
       p = loadUser(p.getName());
       traceService.log(15, 1, "loadPrincipal returning user for " + p.getName());
+      cache.put(pb.getName(), p);
       return p;
     }
     catch (DBSyncException sx) {
@@ -438,6 +440,7 @@ public class PrincipalFactory {
     try {
       p = loadEndPoint(p.getName());
       traceService.log(15, 1, "loadPrincipal returning endpoint for " + p.getName());
+      cache.put(pb.getName(), p);
       return p;
     }
     catch (DBSyncException sx) {
@@ -450,6 +453,7 @@ public class PrincipalFactory {
     try {
       p = loadGroup(p.getName());
       traceService.log(15, 1, "loadPrincipal returning group for " + p.getName());
+      cache.put(pb.getName(), p);
       return p;
     }
     catch (DBSyncException sx) {
@@ -460,6 +464,7 @@ public class PrincipalFactory {
     try {
       p = loadMgmtServer(p.getName());
       traceService.log(15, 1, "loadPrincipal returning mgmt server for " + p.getName());
+      cache.put(pb.getName(), p);
       return p;
     }
     catch (DBSyncException sx) {
@@ -530,6 +535,10 @@ public class PrincipalFactory {
    
     // create resource collection business object and persist
     ResourceCollection c = new ResourceCollection();
+    c.setCollectionID(identity);
+    c.setName(name);
+    c.setDescription(descr);
+    c.setCollectionType(Resource.SECURITY);
     c.persist();
    
     // create group
@@ -618,12 +627,11 @@ public class PrincipalFactory {
   }
  
   /**
-   * Removing an id that is not cached does nothing.
+   * Drops the cached principals whose identity is id, in any domain. Removing an id that is not
+   * cached does nothing.
    */
   public static void deleteCacheEntry(String id) {
-    if (cache.containsKey(id)) {
-      cache.remove(id);
-    }
+    cache.keySet().removeIf(name -> ((String)name).startsWith(id + PrincipalBase.separator));
   }
  
 }

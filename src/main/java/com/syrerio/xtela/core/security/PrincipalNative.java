@@ -53,7 +53,7 @@ public class PrincipalNative extends PrincipalBase
         // getResourceType must return a non-null value, or equals throws NullPointerException. The
         // strings below are distinct, so at most one branch matches.
         String resourceString = resource.getResourceType();
-        if (resourceString.equals("AGENT"))
+        if (resourceString.equals("ENDPOINT"))
         {
             this.type = AGENTTYPE;
         }

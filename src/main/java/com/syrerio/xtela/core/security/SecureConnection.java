@@ -39,7 +39,7 @@ public class SecureConnection {
 
         if (m_sctxt != null)
         {
-            new java.io.IOException("Secure Socket already open");
+            throw new java.io.IOException("Secure Socket already open");
         }
         m_sctxt = new SSLContext();
         m_URL = securl;
@@ -95,7 +95,8 @@ public class SecureConnection {
 
     public void sendPostRequest()
     {
-        PrintWriter ostr = new PrintWriter(m_ostr, true);
+        // HTTP lines end in CRLF whatever the platform's line separator
+        PrintWriter ostr = new PrintWriter(m_ostr, true) { public void println() { print("\r\n"); flush(); } };
         ostr.println("POST " + m_URL.getFile() + " HTTP/1.0");
 
         if (m_ht != null) {

@@ -10,13 +10,13 @@ public FufillmentServerTest() {
 
 public boolean testHttps(String hostname, String port)
 	{
-		sun.net.www.protocol.https.HttpsURLConnection urlConnection;
+		javax.net.ssl.HttpsURLConnection urlConnection;
 		String theurl = "https://"+hostname+":"+port;
 
 		try {
 			URL.setURLStreamHandlerFactory(new CrossSiteURLStreamHandlerFactory());
 
-			urlConnection = (sun.net.www.protocol.https.HttpsURLConnection)(new URL(theurl)).openConnection();
+			urlConnection = (javax.net.ssl.HttpsURLConnection)(new URL(theurl)).openConnection();
 
 			//Open Connection to Required URL
 			System.out.println("Opening Connection To:  "+theurl);

@@ -147,13 +147,12 @@ public class ParserBean {
                                     /* compare a literal percent */
                                     match = logRecord.charAt(matchidx ++);
                                     if (match != pattern) {
-                                        // The exception never leaves this method; it only carries
-                                        // the message that insertError records.
+                                        // The exception never leaves this method. A record is
+                                        // counted as failed once, when no template matches.
                                         try {
                                             throw new ParseException ("Parse Error: template char " + pattern + " source char " + match);
                                         } catch (ParseException ex) {
                                             parsedOK = 0;
-                                            insertError(logRecord, ex.getMessage());
                                             successful = false;
                                             traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Parse Error: template char " + pattern + " source char " + match);
                                         }
@@ -166,7 +165,7 @@ public class ParserBean {
                                     if (tmpidx >= template.length()) {
                                         // When the key is the last template character there is no
                                         // delimiter. 0 is used, the same value the loop below uses
-                                        // for end of record.
+                                        // for end of record, so the end of record ends the field.
                                         delim = 0;
                                     } else {
                                         // The field ends at the first occurrence of this delimiter
@@ -189,10 +188,10 @@ public class ParserBean {
                                             field.append(match);
                                         }
                                     } while ((match != delim) && (match != 0));
-                                    // match is 0 only when the record ran out, or held a NUL
-                                    // character, before the delimiter was seen. In that case the
-                                    // field is not handed to handle.
-                                    if (match != 0) {
+                                    // match differs from delim only when the record ran out, or
+                                    // held a NUL character, before the delimiter was seen. In that
+                                    // case the field is not handed to handle.
+                                    if (match == delim) {
                                         try {
                                             // handle fires the field's event straight away, so
                                             // listeners see each field before the record is known
@@ -202,7 +201,6 @@ public class ParserBean {
                                             handle(key, field.toString());
                                         } catch (ParseException ex) {
                                             parsedOK = 0;
-                                            insertError(logRecord, ex.getMessage());
                                             successful = false;
                                             break scan;
                                         }
@@ -211,7 +209,6 @@ public class ParserBean {
                                             throw new ParseException("Parse error, did not find trailing terminator" + delim);
                                         } catch (ParseException ex) {
                                             parsedOK = 0;
-                                            insertError(logRecord, ex.getMessage());
                                             successful = false;
                                             traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Parse error, did not find trailing terminator" + delim);
                                             break scan;
@@ -234,7 +231,6 @@ public class ParserBean {
                                         throw new ParseException("Parse Error, template char " + pattern + " source char " + match);
                                     } catch (ParseException ex) {
                                         parsedOK = 0;
-                                        insertError(logRecord, ex.getMessage());
                                         successful = false;
                                         traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Parse Error, template char " + pattern + " source char " + match);
                                         break scan;
@@ -266,6 +262,7 @@ public class ParserBean {
                     throw new ParseException("No matching templates found");
                 } catch (ParseException ex) {
                     parsedOK = 0;
+                    insertError(logRecord, ex.getMessage());
                     traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Exiting parse(String)");
                     return false;
                 }
@@ -276,7 +273,7 @@ public class ParserBean {
         } catch (StringIndexOutOfBoundsException ex) {
             boolean foundTemplate = false;
             insertError(logRecord, ex.getMessage());
-            return true;
+            return false;
         }
     }
 
@@ -655,7 +652,7 @@ public class ParserBean {
                     r.append('\n');
                     break;
                   case 'r':
-                    r.append('\n');
+                    r.append('\r');
                     break;
                   case '\\':
                     r.append('\\');

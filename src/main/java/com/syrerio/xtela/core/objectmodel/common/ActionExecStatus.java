@@ -168,10 +168,10 @@ public class ActionExecStatus implements PersistentObject
 			{
 				m_action_ID = rset.getInt(1);
 				// Unlike the other classes, nulls are kept here, so the instance name and event id
-				// can be null after sync. getDate returns a java.sql.Date, a subclass of
+				// can be null after sync. getTimestamp returns a java.sql.Timestamp, a subclass of
 				// java.util.Date.
 				m_instance_name = rset.getString(2);
-				m_status_time = rset.getDate(3);
+				m_status_time = rset.getTimestamp(3);
 				m_status_code = rset.getInt(4);
 				m_event_ID = rset.getString(5);
 				m_event_priority = rset.getInt(6);

@@ -519,7 +519,7 @@ public static Vector getAllActionExecStatusForEvent( String p_event_ID,
 		{
 			ActionExecStatus eed = new ActionExecStatus(rset.getInt( 1 ),
                                                 		rset.getString( 2 ), 
-                                                		rset.getDate( 3 ),
+                                                		rset.getTimestamp( 3 ),
             	                                		rset.getInt( 4 ),
 														rset.getString( 5 ),
 														rset.getInt( 6 ));

@@ -79,7 +79,7 @@ public class CrawlerTaskConstraints extends TaskConstraints implements Persisten
 	 * The argument becomes this object's own UUID, which sync() uses to find the row.
 	 */
 	public CrawlerTaskConstraints(String parentUUID) {
-		super();
+		super(parentUUID);
 		m_UUID = parentUUID;
 		m_minPageSize = 0;
 		m_maxPageSize = Integer.MAX_VALUE;

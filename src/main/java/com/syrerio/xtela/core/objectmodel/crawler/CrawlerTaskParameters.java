@@ -79,7 +79,6 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 	public static final int MAX_EXCLUSIONS = 3072;
 
 	private boolean m_insync_withdb;
-	private boolean m_exists_indb;
 
 	public void DBG_println()
 	{
@@ -194,7 +193,7 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 	{
 		// The UUID starts empty. The object is not marked as existing, so persist() inserts and
 		// takes the UUID returned by the insert.
-		super("");
+		super();
 		m_UUID = "";
 		m_rootURL = rootURL;
 		m_userName = userName;
@@ -667,27 +666,27 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 		 */
 
 		ClientCrypto crypto = new ClientCrypto("ENCRYPTION_KEY_PLACEHOLDER");
+		// the stored values are encoded; the in-memory ones stay plain
+		String password = m_password, proxyPassword = m_proxyPassword, realmList = m_realmList;
 
 		try
 		{
-			// These steps overwrite the fields in place. After persist() the object holds the
-			// stored, encoded form of both passwords and the realm list until sync() reloads it.
 			// Empty values are left empty.
-			if (m_password.length() > 0)
-				m_password = crypto.encrypt(m_password);
-			if (m_proxyPassword.length() > 0)
-				m_proxyPassword = crypto.encrypt(m_proxyPassword);
-			if (m_realmList.length() > 0)
+			if (password.length() > 0)
+				password = crypto.encrypt(password);
+			if (proxyPassword.length() > 0)
+				proxyPassword = crypto.encrypt(proxyPassword);
+			if (realmList.length() > 0)
 			{
 				BASE64Encoder b64Enc = new BASE64Encoder();
 				// The order is Base64, then encrypt, then add the marker. The readers undo it in
 				// reverse: strip the marker, decrypt, then Base64-decode.
-				m_realmList = b64Enc.encodeBuffer(m_realmList.getBytes());
-				m_realmList = crypto.encrypt(m_realmList);
+				realmList = b64Enc.encodeBuffer(realmList.getBytes());
+				realmList = crypto.encrypt(realmList);
 				// The leading delimValue character marks the realm list as encoded. sync() and
 				// getTaskParameters() decode only values that start with it, so rows without the
 				// marker are returned as stored.
-				m_realmList = new String(new char[] { (char) delimValue }) + m_realmList;
+				realmList = new String(new char[] { (char) delimValue }) + realmList;
 			}
 		}
 		catch (IOException e)
@@ -702,10 +701,10 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 				m_UUID,
 				m_rootURL,
 				m_userName,
-				m_password,
+				password,
 				m_proxyUserName,
-				m_proxyPassword,
-				m_realmList,
+				proxyPassword,
+				realmList,
 				m_domainList,
 				m_userExclusions,
 				m_nodeDepthLimit,
@@ -719,10 +718,10 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 				m_UUID,
 				m_rootURL,
 				m_userName,
-				m_password,
+				password,
 				m_proxyUserName,
-				m_proxyPassword,
-				m_realmList,
+				proxyPassword,
+				realmList,
 				m_domainList,
 				m_userExclusions,
 				m_nodeDepthLimit,

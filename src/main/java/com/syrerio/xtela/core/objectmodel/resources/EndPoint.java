@@ -385,7 +385,7 @@ public class EndPoint extends PrincipalResource implements PersistentObject
     public int getLocaleID()
     {
         // Example: features 0x05010800 masks to 0x05000000, shifted right by 24 gives 5.
-        return (m_features & LOCALEMASK) >> LOCALESHIFT;
+        return (m_features & LOCALEMASK) >>> LOCALESHIFT;
     }
 
     public void setLocaleID(int in_locale_id)

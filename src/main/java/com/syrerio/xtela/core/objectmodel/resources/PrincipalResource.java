@@ -220,7 +220,7 @@ public abstract class PrincipalResource extends Resource
           // The cached vector itself is returned, so callers share it.
           if ( m_rolevect != null ) return m_rolevect;
 
-          m_rolevect = new Vector();
+          Vector rolevect = new Vector();
 	  ResultSet rset = null;
           try
           {
@@ -237,7 +237,7 @@ public abstract class PrincipalResource extends Resource
 		       // A null role reference is skipped rather than stored.
 		       if ( roleref != null )
 		       {
-			   m_rolevect.addElement( roleref );
+			   rolevect.addElement( roleref );
 		       }
 		   }
 		   catch ( DBSyncException ex )
@@ -270,6 +270,7 @@ public abstract class PrincipalResource extends Resource
         }
 
 
+         m_rolevect = rolevect;
          return m_rolevect;
     }
 

@@ -692,10 +692,9 @@ public class ProxyParameters implements PersistentObject, ProxyParametersIF, Pro
 		{
 			// The object doesn't yet exist in the db.
 		}
-		// Only username and password are replaced. m_passwdhash keeps the value loaded by sync(),
-		// or stays empty for a new entry.
+		// Only username and password are replaced; setting the password also renews its hash.
 		pp.m_username = proxyCredentials.getUsername();
-		pp.m_passwd = proxyCredentials.getPlainTextPassword();
+		pp.setPlainTextPassword(proxyCredentials.getPlainTextPassword());
 		pp.persist();
 	}
 

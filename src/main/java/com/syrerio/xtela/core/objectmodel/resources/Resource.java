@@ -50,13 +50,18 @@ public abstract class Resource implements PersistentObject
 	}
 
 	/**
-	 * Factory hook taking a resource ID, server ID and type; this base
-	 * implementation returns null.
+	 * Loads the principal resource of the given type (USER, ENDPOINT or MGMTSERVER) through its
+	 * factory; any other type gives null.
 	 */
 	public static Resource invokeFactoryCreate(String resourceID, String resourceSrvID, String resourceType)
 		throws DBSyncException, DBNoSuchElementException
 	{
-		// This base version always returns null, so callers must handle a null result.
+		if (USER.equals(resourceType))
+			return UserFactory.createUser(resourceID, resourceSrvID);
+		if (ENDPOINT.equals(resourceType))
+			return EndPointFactory.createEndPoint(resourceID);
+		if (MGMTSERVER.equals(resourceType))
+			return MgmtServerFactory.createMgmtServer(resourceID);
 		return null;
 	}
 

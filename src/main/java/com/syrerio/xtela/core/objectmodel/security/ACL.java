@@ -382,7 +382,7 @@ public Enumeration getACL_Entries()
         return m_acl_entryvect.elements();
     }
 
-    m_acl_entryvect = new Vector();
+    Vector acl_entryvect = new Vector();
     ResultSet rset = null;
    
     try
@@ -402,7 +402,7 @@ public Enumeration getACL_Entries()
             aclentryref.set_insync_withdb(true);
             if (aclentryref != null) 
             {
-                m_acl_entryvect.addElement(aclentryref);
+                acl_entryvect.addElement(aclentryref);
             }
            }
     }
@@ -426,6 +426,7 @@ public Enumeration getACL_Entries()
             throw new DBEnumerateException();
         }
     }
+    m_acl_entryvect = acl_entryvect;
     return m_acl_entryvect.elements();
 }
 
@@ -551,7 +552,7 @@ public synchronized Enumeration elements()
         return m_security_acl_entryvect.elements();
     }
 
-    m_security_acl_entryvect = new Vector();
+    Vector security_acl_entryvect = new Vector();
 
     Enumeration e = getACL_Entries();
     while (e.hasMoreElements()) 
@@ -585,8 +586,9 @@ public synchronized Enumeration elements()
         }
         
         AclEntry securityentry = new AclEntry( entry.getElementname(), permissionvect, entry.isUnauthenticated() );
-        m_security_acl_entryvect.addElement( securityentry );
+        security_acl_entryvect.addElement( securityentry );
     }
+    m_security_acl_entryvect = security_acl_entryvect;
     return m_security_acl_entryvect.elements();
 }
 

@@ -274,6 +274,8 @@ void addRole(ROLE role, boolean syncRoles) throws DBPersistException
     }
     permission.persist();
 
+    if (m_rolevect != null && !m_rolevect.contains(role))
+        m_rolevect.addElement(role);
     if (syncRoles && m_rolevect == null)
     {
         //Get all the roles to populate vector
@@ -362,7 +364,7 @@ public Enumeration getRoles() throws DBEnumerateException
         return m_rolevect.elements();
     }
     
-    m_rolevect = new Vector();
+    Vector rolevect = new Vector();
     ResultSet rset = null;
 
     try
@@ -379,7 +381,7 @@ public Enumeration getRoles() throws DBEnumerateException
                 roleref = ROLEFactory.createROLE(roleid, rolemgmtsrvid);
                 if (roleref != null)
                 {
-                    m_rolevect.addElement(roleref);
+                    rolevect.addElement(roleref);
                 }
             }
             catch (DBSyncException ex)
@@ -416,6 +418,7 @@ public Enumeration getRoles() throws DBEnumerateException
             throw new DBEnumerateException();
         }
     }   
+    m_rolevect = rolevect;
     return m_rolevect.elements();
 }
 

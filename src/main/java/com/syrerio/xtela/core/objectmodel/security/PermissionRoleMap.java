@@ -185,9 +185,9 @@ public class PermissionRoleMap implements PersistentObject {
 
     public void delete( )
 	throws DBDeleteException {
-	// Only three of the four fields are passed. Only the exists flag is cleared, so a delete after
-	// sync leaves persist returning early without writing.
-	m_ACL_DBManager.deletePermissionRoleMap( m_aclname,  m_elementname,  m_roleid );
+	// Only the exists flag is cleared, so a delete after sync leaves persist returning early
+	// without writing.
+	m_ACL_DBManager.deletePermissionRoleMap( m_aclname,  m_elementname,  m_roleid,  m_mgmtsrvid );
 	m_exists_indb = false ;
     }
 

@@ -411,10 +411,10 @@ implements PersistentObject {
     public void delete() throws DBDeleteException {
 
         // delete corresponding entries from the PermssionRoleMap table
-        ACL_DBManager.instance().deletePermissionRoleMapByRoleID(m_roleid);
+        ACL_DBManager.instance().deletePermissionRoleMapByRoleID(m_roleid, m_mgmtsrvid);
 
         // delete corresponding entries from the PrincipalRoleMap table
-        m_ROLE_DBManager.deletePrincipalRoleMapByRoleID(m_roleid);
+        m_ROLE_DBManager.deletePrincipalRoleMapByRoleID(m_roleid, m_mgmtsrvid);
 
         // delete ROLE itself
         m_ROLE_DBManager.deleteROLE(m_roleid, m_mgmtsrvid);
@@ -522,8 +522,7 @@ implements PersistentObject {
                 String mgmtsrvid;
                 
                 try {
-                        // Reads by roleid only; rows are not filtered by this role's mgmtsrvid.
-                        rset = m_ROLE_DBManager.readAllPrincipalRoleMaps(m_roleid);
+                        rset = m_ROLE_DBManager.readAllPrincipalRoleMaps(m_roleid, m_mgmtsrvid);
                         while (rset.next()) {
                                 int roleid = rset.getInt(1);
                                 mgmtsrvid = rset.getString(2);

@@ -157,7 +157,7 @@ public class StmAbstractTask extends ConstrainedTask
             // The trans constraints that hang off this constraints id are deleted before the
             // constraints entry itself.
             StmTransConstraints_DBManager.instance().
-                deleteStmTransConstraints(m_taskConstraintsID);
+                deleteStmTransConstraintsByID(m_taskConstraintsID);
             StmTaskConstraints_DBManager.instance().
                 deleteEntry(m_taskConstraintsID);
             m_taskConstraints = null;

@@ -206,7 +206,7 @@ public void 	persist() throws DBPersistException
 	{
 		// The parent row is inserted before the children, so they reference a constraint ID that
 		// already exists.
-		StmTaskConstraints_DBManager.instance().persistStmTaskConstraints(m_UUID, m_serviceTimeConstraint, m_roundTripTimeConstraint);
+		m_UUID = StmTaskConstraints_DBManager.instance().persistStmTaskConstraints(m_UUID, m_serviceTimeConstraint, m_roundTripTimeConstraint);
 		if (null != m_transConstraints)
 		{
 			for (int i = 0;i<m_transConstraints.size();i++)

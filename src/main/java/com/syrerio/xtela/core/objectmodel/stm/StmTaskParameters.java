@@ -157,8 +157,8 @@ public class StmTaskParameters extends TaskParameters implements PersistentObjec
 			{
 				localms = MgmtServer.getLocalMgmtServer();
 			}
-			catch (DBNoSuchElementException e) {}
-			catch (DBSyncException e) {}
+			catch (DBNoSuchElementException e) { return null; }
+			catch (DBSyncException e) { return null; }
 
 			String mgmtsrvID = localms.getMgmtsrvID();
 			Hashtable properties = new Hashtable();

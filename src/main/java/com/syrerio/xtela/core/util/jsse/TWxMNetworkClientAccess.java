@@ -37,13 +37,14 @@ public class TWxMNetworkClientAccess {
     traceService.log(UtilTraceService.ENTRYEXIT, UtilTraceService.ENTRYEXIT,
     "Entering initProvider");
     /*
-     * Add the IBM JSSE provider and insert the TWxM provider
-     * at priority 1
+     * Add the IBM JSSE provider, insert the TWxM provider
+     * at priority 1 and make its trust manager factory the default
      */
     if (Security.getProvider("com.syrerio.xtela.core.util.jsse.TWxMProvider") ==
           null) {
       Security.addProvider(new JSSEProvider());
       Security.insertProviderAt(new TWxMProvider(), 1);
+      Security.setProperty("ssl.TrustManagerFactory.algorithm", "IbmX509");
     }
     traceService.log(UtilTraceService.ENTRYEXIT, UtilTraceService.ENTRYEXIT,
     "Exiting initProvider");

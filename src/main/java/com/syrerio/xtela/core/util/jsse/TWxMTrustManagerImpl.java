@@ -24,6 +24,7 @@ public class TWxMTrustManagerImpl implements X509TrustManager {
 
   public TWxMTrustManagerImpl(KeyStore store) throws KeyStoreException {
     keystore = store;
+    token = new a(store);
   }
 
   public boolean isServerTrusted(X509Certificate[] chain) {

@@ -40,6 +40,7 @@ public class ApacheManageAbstractTask extends Task {
 			m_taskParameters = (TaskParameters) p;
 		else
 			throw new IllegalParametersException("Invalid parameters passed to ApacheManageTask");
+		m_taskParametersID = m_taskParameters.getUUID();
 	}
 	
 	public Parameters getParameters() {

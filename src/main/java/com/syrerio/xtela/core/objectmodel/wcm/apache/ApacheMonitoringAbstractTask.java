@@ -46,6 +46,7 @@ public class ApacheMonitoringAbstractTask extends ConstrainedTask {
 			m_taskConstraints = tc;
 		else
 			throw new IllegalConstraintsException("Invalid constraints passed to ApacheMonitoringTask");
+		m_taskConstraintsID = m_taskConstraints.getUUID();
 	}
 
 
@@ -75,6 +76,7 @@ public class ApacheMonitoringAbstractTask extends ConstrainedTask {
 			m_taskParameters = (TaskParameters) p;
 		else
 			throw new IllegalParametersException("Invalid parameters passed to ApacheMonitoringTask");
+		m_taskParametersID = m_taskParameters.getUUID();
 	}
 	
 	public Parameters getParameters() {

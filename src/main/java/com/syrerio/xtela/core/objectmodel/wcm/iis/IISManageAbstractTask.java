@@ -49,6 +49,7 @@ public class IISManageAbstractTask extends Task
         // IllegalParametersException as well.
         if(parameter instanceof IISManageTaskParameters ){
             m_taskParameters=(TaskParameters) parameter;
+            m_taskParametersID=m_taskParameters.getUUID();
         }
         else{
             throw new IllegalParametersException("Invalid parameters passed to IISManageTask");

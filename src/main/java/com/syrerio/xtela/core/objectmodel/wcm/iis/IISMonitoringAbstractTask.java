@@ -51,6 +51,7 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
         // instanceof is false for null, so null constraints are rejected too.
         if(constraint instanceof IISMonitoringTaskConstraints ){
             m_taskConstraints=constraint;
+            m_taskConstraintsID=constraint.getUUID();
         }
         else{
             throw new IllegalConstraintsException("Invalid constraints passed to IISMonitoringTask");
@@ -93,6 +94,7 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
         // instanceof is false for null, so null parameters are rejected too.
         if(parameter instanceof IISMonitoringTaskParameters ){
             m_taskParameters=(TaskParameters) parameter;
+            m_taskParametersID=m_taskParameters.getUUID();
         }
         else{
             throw new IllegalParametersException("Invalid parameters passed to IISMonitoringTask");

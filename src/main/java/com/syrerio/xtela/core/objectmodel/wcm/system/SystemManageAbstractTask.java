@@ -37,6 +37,7 @@ public class SystemManageAbstractTask extends Task
     if (p instanceof SystemManageTaskParameters)
     {
       super.m_taskParameters = (TaskParameters)p;
+      m_taskParametersID = m_taskParameters.getUUID();
     }
     else
     {

@@ -39,6 +39,7 @@ public class SystemMonitoringAbstractTask extends ConstrainedTask
     if (constraints instanceof SystemMonitoringTaskConstraints)
     {
       this.m_taskConstraints = constraints;
+      m_taskConstraintsID = constraints.getUUID();
     }
     else
     {
@@ -79,6 +80,7 @@ public class SystemMonitoringAbstractTask extends ConstrainedTask
     if (p instanceof SystemMonitoringTaskParameters)
     {
       super.m_taskParameters = (TaskParameters)p;
+      m_taskParametersID = m_taskParameters.getUUID();
     }
     else
     {

@@ -56,6 +56,7 @@ public class WebsphereManageAbstractTask extends Task {
     else 
       throw new IllegalParametersException("Invalid parameters " +
         "passed to WASManageTask");
+    m_taskParametersID = m_taskParameters.getUUID();
   }
   
   /**

@@ -54,6 +54,7 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
     else 
       throw new IllegalConstraintsException("Invalid constraints " +
         "passed to WebsphereMonitoringTask");
+    m_taskConstraintsID = m_taskConstraints.getUUID();
   }
   
   public TaskConstraints getTaskConstraints() {
@@ -107,6 +108,7 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
     else 
       throw new IllegalParametersException("Invalid parameters " +
         "passed to WebsphereMonitoringTask");
+    m_taskParametersID = m_taskParameters.getUUID();
   }
   
   /**

@@ -29,13 +29,6 @@ public class DigestAuthenticatedURL extends AuthenticatedURL {
 		    if (key.equals("algorithm"))
 		    {
 		        auth = new DigestHeader(value);
-		        
-		        // Set cnonce
-		        String cnonce = Long.toHexString(new SecureRandom().nextLong());
-		        auth.setCnonce(cnonce);
-		        
-		        // Set uri
-		        auth.setURI(_url.getFile());
 		    }
 		}
 		
@@ -45,6 +38,13 @@ public class DigestAuthenticatedURL extends AuthenticatedURL {
 		    // With no algorithm named, the default constructor uses MD5.
 		    auth = new DigestHeader();
 		}
+		
+		// Set cnonce
+		String cnonce = Long.toHexString(new SecureRandom().nextLong());
+		auth.setCnonce(cnonce);
+		
+		// Set uri
+		auth.setURI(_url.getFile());
 		auth.parseChallenge(_challenge);
         // The base-class realm is filled from the parsed challenge.
         realm = auth.getRealm();

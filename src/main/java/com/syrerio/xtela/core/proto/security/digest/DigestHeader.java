@@ -99,12 +99,12 @@ public class DigestHeader
 		 *	<attributes> = nextnonce="<string>", qop="<string>",
 		 *		rspauth="<string>", cnonce="<string>", nc=<8 hex digits>
 		 */
-		stkn = new StringTokenizer(hdr);
+		stkn = new StringTokenizer(hdr, ",");
 		while (stkn.hasMoreTokens()) {
 		    String tok = stkn.nextToken();
 		    // Grab name and value
 		    int ind = tok.indexOf('=');
-		    String key = tok.substring(1, ind);
+		    String key = tok.substring(0, ind).trim();
 		    String val = tok.substring(ind+1, tok.length());
 		    if (val.startsWith("\""))
 		        val = val.substring(1,val.length()-1);
@@ -234,11 +234,10 @@ public class DigestHeader
 
 	    public void incrementNc()
 	    {
-	        // nc is read as hex and written back without zero padding: "00000001" becomes "2", and
-	        // "00000009" becomes "a".
+	        // nc is read as hex and written back as 8 hex digits: "00000001" becomes "00000002".
 	        int newnc =  Integer.parseInt(nc, 16);
 	        newnc++;
-	        nc = Integer.toHexString(newnc);
+	        nc = String.format("%08x", newnc);
 	    }
 
 

@@ -108,10 +108,10 @@ public class CrawlerTaskConstraintsSerializer
 	      
 	      // "[Ljava.lang.String;" is the runtime name of String[]. A null list still writes an
 	      // element so the element count stays fixed at six.
-	      SoapEncUtils.generateNullStructure(inScopeEncodingStyle,
+	      xjmr.marshall(inScopeEncodingStyle,
 						  (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String,
-						  "verificationList", 
-						  sink, nsStack, xjmr);
+						  null, "verificationList", 
+						  sink, nsStack, ctx);
 	      
 	    }
 	    else {
@@ -122,10 +122,10 @@ public class CrawlerTaskConstraintsSerializer
 	    String[] qq5 = objectSrc.getConstraintList();
 	    if (qq5 == null) {
 	      
-	      SoapEncUtils.generateNullStructure(inScopeEncodingStyle,
+	      xjmr.marshall(inScopeEncodingStyle,
 						  (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String,
-						  "constraintList", 
-						  sink, nsStack, xjmr);
+						  null, "constraintList", 
+						  sink, nsStack, ctx);
 	      
 	    }
 	    else {
@@ -136,10 +136,10 @@ public class CrawlerTaskConstraintsSerializer
 	    String[] qq6 = objectSrc.getResponseCodeList();
 	    if (qq6 == null) {
 	      
-	      SoapEncUtils.generateNullStructure(inScopeEncodingStyle,
+	      xjmr.marshall(inScopeEncodingStyle,
 						  (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String,
-						  "responseCodeList", 
-						  sink, nsStack, xjmr);
+						  null, "responseCodeList", 
+						  sink, nsStack, ctx);
 	      
 	    }
 	    else {

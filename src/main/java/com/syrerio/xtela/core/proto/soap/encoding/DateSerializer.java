@@ -142,7 +142,7 @@ public class DateSerializer
 		{
 			// The first child element is read by position, not by name, and must decode to a Long,
 			// as marshall writes it.
-			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			milliseconds = ((Long)param.getValue()).longValue();
 
 			temp = DOMUtils.getNextSiblingElement (temp);

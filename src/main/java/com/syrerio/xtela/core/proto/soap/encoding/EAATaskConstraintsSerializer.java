@@ -161,20 +161,20 @@ public class EAATaskConstraintsSerializer
 		if (eaaTaskConstraintsClass.isAssignableFrom(javaType))
 		{
 			// unmarshall the UUID
-			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			uuid = (String)param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the three long time constraints
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			long serviceTime = ((Long)param.getValue()).longValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			long renderTime = ((Long)param.getValue()).longValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			long roundTripTime = ((Long)param.getValue()).longValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 

@@ -114,7 +114,7 @@ public class EAATaskParametersSerializer
 			array = params.getDirectoryFilters();
 			if (null == array)
 			{
-				SoapEncUtils.generateNullStructure(encodingStyleURI, stringArrayClass, "directoryFilters", sink, nsStack, xjmr);
+				xjmr.marshall(encodingStyleURI, stringArrayClass, null, "directoryFilters", sink, nsStack, ctx);
 			}
 			else
 			{
@@ -135,7 +135,7 @@ public class EAATaskParametersSerializer
 			array = params.getInetAddrFilters();
 			if (null == array)
 			{
-				SoapEncUtils.generateNullStructure(encodingStyleURI, stringArrayClass, "inetAddrFilters", sink, nsStack, xjmr);
+				xjmr.marshall(encodingStyleURI, stringArrayClass, null, "inetAddrFilters", sink, nsStack, ctx);
 			}
 			else
 			{
@@ -159,7 +159,7 @@ public class EAATaskParametersSerializer
 			array = params.getURIFilters();
 			if (null == array)
 			{
-				SoapEncUtils.generateNullStructure(encodingStyleURI, stringArrayClass, "uriFilters", sink, nsStack, xjmr);
+				xjmr.marshall(encodingStyleURI, stringArrayClass, null, "uriFilters", sink, nsStack, ctx);
 			}
 			else
 			{
@@ -227,54 +227,54 @@ public class EAATaskParametersSerializer
 		if (eaaTaskParametersClass.isAssignableFrom(javaType))
 		{
 			// unmarshall the uuid
-			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			Parameter param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			uuid = (String)param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the directoryFilters
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			// Each cast relies on the registry decoding the child to the type marshall wrote for
 			// that slot. A child of another type raises ClassCastException.
 			directoryFilters = (String [])param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the minPageSizeFilter
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			minPageSize = ((Long)param.getValue()).longValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the maxPageSizeFilter
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			maxPageSize = ((Long)param.getValue()).longValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the inetAddrFilters
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			inetAddrFilters = (String [])param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the mimeTypeFilters
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			mimeTypeFilters = (String)param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the uriFilters
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			uriFilters = (String [])param.getValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the requestThrottle
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			requestThrottle = ((Integer)param.getValue()).intValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the andRelationship
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			andRelationship = ((Integer)param.getValue()).intValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 
 			// unmarshall the serviceTimeOnly
-			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx);
+			param = (Parameter) xjmr.unmarshall(encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, temp, ctx).value;
 			serviceTimeOnly = ((Boolean)param.getValue()).booleanValue();
 			temp = DOMUtils.getNextSiblingElement(temp);
 

@@ -133,10 +133,10 @@ public class ManageTaskParametersSerializer implements Serializer, Deserializer
           if (args == null) {
             // Typed as String[] so the registry writes a nil array element. A non-null array goes
             // through the registry's array serializer.
-            SoapEncUtils.generateNullStructure
+            mapping.marshall
                 (encodingStyleURI,
-                 (c$32$Ljava$lang$String == null) ? (c$32$Ljava$lang$String = classForName("[Ljava.lang.String;")) : c$32$Ljava$lang$String, "arguments",
-                 sink, nsStack, mapping);
+                 (c$32$Ljava$lang$String == null) ? (c$32$Ljava$lang$String = classForName("[Ljava.lang.String;")) : c$32$Ljava$lang$String, null, "arguments",
+                 sink, nsStack, context);
           } else {
             mapping.marshall (encodingStyleURI,
                               (c$32$Ljava$lang$String == null) ? (c$32$Ljava$lang$String = classForName("[Ljava.lang.String;")) : c$32$Ljava$lang$String,
@@ -194,7 +194,7 @@ public class ManageTaskParametersSerializer implements Serializer, Deserializer
         // using unmarshall
         Element     uuidElem  = (Element) child;
         Parameter   uuidParam = (Parameter) mapping.unmarshall
-            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, uuidElem, context);
+            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, uuidElem, context).value;
         // A nil uuid element yields null here, matching the nil that marshall writes for a null
         // field.
         uuid = (String) uuidParam.getValue();
@@ -203,14 +203,14 @@ public class ManageTaskParametersSerializer implements Serializer, Deserializer
         Element operationElem = DOMUtils.getNextSiblingElement (uuidElem);
         Parameter operationParam = (Parameter) mapping.unmarshall
             (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER,
-            operationElem, context);
+            operationElem, context).value;
         operation = (String) operationParam.getValue();
 
         // Demarshall the arguments.
         Element argumentsElem = DOMUtils.getNextSiblingElement (operationElem);
         Parameter argumentsParam = (Parameter) mapping.unmarshall
             (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER,
-            argumentsElem, context);
+            argumentsElem, context).value;
         arguments = (String[]) argumentsParam.getValue();
 
         // Any element after the arguments is not read.

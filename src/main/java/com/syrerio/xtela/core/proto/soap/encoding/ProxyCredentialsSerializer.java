@@ -176,7 +176,7 @@ public class ProxyCredentialsSerializer implements Serializer, Deserializer
         // using unmarshall
         Element     userElem  = (Element) child;
         Parameter   userParam = (Parameter) mapping.unmarshall
-            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, userElem, context);
+            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, userElem, context).value;
         // A nil username element gives null here.
         user = (String) userParam.getValue();
 
@@ -184,7 +184,7 @@ public class ProxyCredentialsSerializer implements Serializer, Deserializer
         Element passwordElem = DOMUtils.getNextSiblingElement (userElem);
         Parameter passwordParam = (Parameter) mapping.unmarshall
             (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER,
-            passwordElem, context);
+            passwordElem, context).value;
         password = (String) passwordParam.getValue();
 
         // Any element after the password is not read.

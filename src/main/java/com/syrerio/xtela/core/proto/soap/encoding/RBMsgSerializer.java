@@ -197,14 +197,14 @@ public class RBMsgSerializer implements Serializer, Deserializer
         // using unmarshall
         Element     keyElem  = (Element) child;
         Parameter   keyParam = (Parameter) mapping.unmarshall
-            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, keyElem, context);
+            (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER, keyElem, context).value;
         key = (String) keyParam.getValue();
 
         // Demarshall the file.
         Element fileElem = DOMUtils.getNextSiblingElement (keyElem);
         Parameter fileParam = (Parameter) mapping.unmarshall
             (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER,
-            fileElem, context);
+            fileElem, context).value;
         file = (String) fileParam.getValue();
 
         // Demarshall the arguements.
@@ -216,7 +216,7 @@ public class RBMsgSerializer implements Serializer, Deserializer
         while (element != null) {
           Parameter elemParam = (Parameter) mapping.unmarshall
               (encodingStyleURI, RPCConstants.Q_ELEM_PARAMETER,
-              element, context);
+              element, context).value;
           v.addElement ( elemParam.getValue() );
           element = DOMUtils.getNextSiblingElement (element);
         }

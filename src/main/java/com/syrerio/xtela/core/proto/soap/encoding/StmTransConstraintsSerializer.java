@@ -110,13 +110,13 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
             }
          
             String[] searchStringAffirmList = (String[]) transConstrs.getSearchStringAffirmList();
-            // A null array is written as a String[]-typed null structure. Any non-null array,
-            // including an empty one, goes to the registry.
+            // A null array is written by the registry as a String[]-typed null array, which the
+            // other end reads back as null; a non-null array, even an empty one, as an array.
             if (searchStringAffirmList == null) {
-                SoapEncUtils.generateNullStructure(inScopeEncStyle,
+                xjmRegistry.marshall(inScopeEncStyle,
                             stringArrayClass == null ?
                             (stringArrayClass = classForName("[Ljava.lang.String;")) :
-                            stringArrayClass, "searchStringAffirmList", sink, nsStack, xjmRegistry);
+                            stringArrayClass, null, "searchStringAffirmList", sink, nsStack, ctx);
             } else {
                 xjmRegistry.marshall(inScopeEncStyle,
                                 stringArrayClass == null ?
@@ -128,11 +128,11 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
          
             String[] searchStringViolateList = (String[]) transConstrs.getSearchStringViolateList();
             if (searchStringViolateList == null) {
-                SoapEncUtils.generateNullStructure( inScopeEncStyle,
+                xjmRegistry.marshall( inScopeEncStyle,
                             stringArrayClass == null ?
                             ( stringArrayClass = classForName("[Ljava.lang.String;")) :
                              stringArrayClass,
-                            "searchStringViolateList", sink,  nsStack, xjmRegistry);
+                            null, "searchStringViolateList", sink,  nsStack, ctx);
             } else {
                 xjmRegistry.marshall(inScopeEncStyle, 
                                 stringArrayClass == null ?
@@ -144,11 +144,11 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
 
             String[] responseCodeList = (String[]) transConstrs.getResponseCodeList();
             if (responseCodeList == null) {
-                SoapEncUtils.generateNullStructure(inScopeEncStyle, 
+                xjmRegistry.marshall(inScopeEncStyle, 
                                    stringArrayClass == null ?
                                    (stringArrayClass = classForName("[Ljava.lang.String;")) :
                                    stringArrayClass,
-                                   "responseCodeList", sink, nsStack, xjmRegistry);
+                                   null, "responseCodeList", sink, nsStack, ctx);
             } else {
                 xjmRegistry.marshall(inScopeEncStyle, 
                                   stringArrayClass == null ?

@@ -155,14 +155,14 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
       // it keep their positions.
       if(existStatusConstraints == null)
       {
-    	  SoapEncUtils.generateNullStructure(	encodingStyleURI, 
+    	  xjmRegistry.marshall(	encodingStyleURI, 
     			  								stringArrayClass$java$lang$String == null ? 
     			  										(stringArrayClass$java$lang$String = classForName("[Ljava.lang.String;")) : 
     			  											stringArrayClass$java$lang$String, 
-    			  											"fileExistStatusConstraints", 
+    			  											null, "fileExistStatusConstraints", 
     			  											sink, 
     			  											nsStack, 
-    			  											xjmRegistry);
+    			  											ctx);
 	  }
       else
       {
@@ -187,14 +187,14 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
       
       if(changedStatusConstraints == null)
       {
-    	  SoapEncUtils.generateNullStructure(	encodingStyleURI, 
+    	  xjmRegistry.marshall(	encodingStyleURI, 
     			  								stringArrayClass$java$lang$String == null ? 
     			  										(stringArrayClass$java$lang$String = classForName("[Ljava.lang.String;")) : 
     			  											stringArrayClass$java$lang$String, 
-    			  											"fileChangedStatusConstraints", 
+    			  											null, "fileChangedStatusConstraints", 
     			  											sink, 
     			  											nsStack, 
-    			  											xjmRegistry);
+    			  											ctx);
 	  }
       else
       {
@@ -276,14 +276,14 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
       
       if(processStatusConstraints == null)
       {
-    	  SoapEncUtils.generateNullStructure(	encodingStyleURI, 
+    	  xjmRegistry.marshall(	encodingStyleURI, 
     			  								stringArrayClass$java$lang$String == null ? 
     			  										(stringArrayClass$java$lang$String = classForName("[Ljava.lang.String;")) : 
     			  											stringArrayClass$java$lang$String, 
-    			  											"processStatusConstraints", 
+    			  											null, "processStatusConstraints", 
     			  											sink, 
     			  											nsStack, 
-    			  											xjmRegistry);
+    			  											ctx);
 	  }
       else
       {
@@ -333,14 +333,14 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
       
       if(serviceStatusConstraints == null)
       {
-    	  SoapEncUtils.generateNullStructure(	encodingStyleURI, 
+    	  xjmRegistry.marshall(	encodingStyleURI, 
     			  								stringArrayClass$java$lang$String == null ? 
     			  										(stringArrayClass$java$lang$String = classForName("[Ljava.lang.String;")) : 
     			  											stringArrayClass$java$lang$String, 
-    			  											"serviceStatusConstraints", 
+    			  											null, "serviceStatusConstraints", 
     			  											sink, 
     			  											nsStack, 
-    			  											xjmRegistry);
+    			  											ctx);
 	  }
       else
       {

@@ -155,12 +155,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
       // A null array becomes a null element in the same position. An empty array is marshalled as
       // an array of zero entries, which is not the same thing on the wire.
       if (fileNames == null) {
-        SoapEncUtils.generateNullStructure(encodingStyleURI,
+        reg.marshall(encodingStyleURI,
                                            java.lang.String[].class,
-                                           "fileNames",
+                                           null, "fileNames",
                                            sink,
                                            nsStack,
-                                           reg);
+                                           ctx);
       }
       else {
         reg.marshall(encodingStyleURI,
@@ -302,12 +302,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
 
       // A null process name list still takes its position, seventh, as a null element.
       if (processNames == null) {
-        SoapEncUtils.generateNullStructure(encodingStyleURI,
+        reg.marshall(encodingStyleURI,
                                            java.lang.String[].class,
-                                           "processNames",
+                                           null, "processNames",
                                            sink,
                                            nsStack,
-                                           reg);
+                                           ctx);
       }
       else {
         reg.marshall(encodingStyleURI,
@@ -595,12 +595,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     // A null disk name list is written as a null element, so the disk rate arrays after it keep
     // their positions.
     if (diskNames == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "diskNames",
+                                         null, "diskNames",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -696,12 +696,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     
     // A null service name list is written as a null element in the same position.
     if (serviceNames == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "serviceNames",
+                                         null, "serviceNames",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -760,12 +760,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     // Each of the four log filter arrays is written as a null element when null, in the fixed
     // order: logFilters, logSeverityFilters, logEventNumberFilters, logSourceFilters.
     if (logFilters == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "logFilters",
+                                         null, "logFilters",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -783,12 +783,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     String severityFilters[] = monParams.getSeverityFilters();
     
     if (severityFilters == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "logSeverityFilters",
+                                         null, "logSeverityFilters",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -806,12 +806,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     String eventNumberFilters[] = monParams.getEventNumberFilters();
     
     if (eventNumberFilters == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "logEventNumberFilters",
+                                         null, "logEventNumberFilters",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -829,12 +829,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     String sourceFilters[] = monParams.getSourceFilters();
     
     if (sourceFilters == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "logSourceFilters",
+                                         null, "logSourceFilters",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,
@@ -853,12 +853,12 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
     
     // A null file system name list is written as a null element in the same position.
     if (fsNames == null) {
-      SoapEncUtils.generateNullStructure(encodingStyleURI,
+      reg.marshall(encodingStyleURI,
                                          java.lang.String[].class,
-                                         "fsNames",
+                                         null, "fsNames",
                                          sink,
                                          nsStack,
-                                         reg);
+                                         ctx);
     }
     else {
       reg.marshall(encodingStyleURI,

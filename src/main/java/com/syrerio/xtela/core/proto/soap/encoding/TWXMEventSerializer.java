@@ -184,7 +184,7 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 
 
 		// unmarshall the eventID
-		Object eventIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+		Object eventIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 		Parameter ps = (Parameter) eventIDObj;
 		// A null structure comes back as a null value. That is fine for String fields, but
 		// unboxing a null Integer or Long below would throw NullPointerException.
@@ -192,13 +192,13 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 
 		// unmarshall the priority
 		cur = DOMUtils.getNextSiblingElement(cur);
-		Object priorityObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+		Object priorityObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 		ps = (Parameter) priorityObj;
 		int priority = ((java.lang.Integer)ps.getValue()).intValue();
 
 		// unmarshall the annotation
 		cur = DOMUtils.getNextSiblingElement(cur);
-		Object rbMsgObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);	
+		Object rbMsgObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;	
 		ps = (Parameter) rbMsgObj;
 		RBMsg annotation = (RBMsg) ps.getValue();
 
@@ -209,14 +209,14 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 		// checks in marshall.
 		if((twxmEndpointEventClass == null ? (twxmEndpointEventClass = classForName("com.syrerio.xtela.core.framework.event.TWXMEndpointEvent")) : twxmEndpointEventClass).isAssignableFrom(javaType)) {
 			// unmarshall the endpointID
-			Object endpointIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+			Object endpointIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 			ps = (Parameter) endpointIDObj;
 			String endpointID = (String) ps.getValue();
 
 			// unmarshall the eventTimeStamp
 			cur = DOMUtils.getNextSiblingElement(cur);
 
-			Object eventTSObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+			Object eventTSObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 			ps = (Parameter) eventTSObj;
 			Long longEventTimeStamp = (Long)ps.getValue();
 			long eventTimeStamp = longEventTimeStamp.longValue();
@@ -227,51 +227,51 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 			// types that are also assignable to TWXMEndpointEvent.
 			if((twxmTaskEventClass == null ? (twxmTaskEventClass = classForName("com.syrerio.xtela.core.framework.event.TWXMTaskEvent")) : twxmTaskEventClass).isAssignableFrom(javaType)) {
 					// unmarshall the source
-					Object sourceObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object sourceObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) sourceObj;
 					String source = (String) ps.getValue();
 		
 					// unmarshall the recordID
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object recordIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object recordIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) recordIDObj;
 					String recordID = (String) ps.getValue();
 		
 					// unmarshall the taskID
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object taskIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object taskIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) taskIDObj;
 					String taskID = (String) ps.getValue();
 		
 		
 					// unmarshall the constraintID			
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object constraintIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object constraintIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) constraintIDObj;
 					String constraintID = (String) ps.getValue();
 		
 				 
 					// unmarshall the eventRecord
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object eventRecordObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object eventRecordObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) eventRecordObj;
 					String eventRecord = (String) ps.getValue();
 
 					// unmarshall the logID
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object logIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object logIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) logIDObj;
 					int logID = ((java.lang.Integer)ps.getValue()).intValue();
 				
 					//now unmarshall the facilityID 
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object facilityIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object facilityIDObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) facilityIDObj;
 					int facilityID = ((java.lang.Integer)ps.getValue()).intValue();
 		
 					// unmarshall the renderedAnnotation
 					cur = DOMUtils.getNextSiblingElement(cur);
-					Object renderedAnnotationObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx);
+					Object renderedAnnotationObj = xjmRegistry.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, cur, ctx).value;
 					ps = (Parameter) renderedAnnotationObj;
 					String renderedENAnnotation = (String) ps.getValue();
 

@@ -289,7 +289,7 @@ public class TaskSerializer implements Serializer, Deserializer{
     		  (endPointArrayClass = 
     			  loadClass("[Lcom.syrerio.xtela.core.objectmodel.resources.EndPoint;")) : endPointArrayClass;
   	
-        SoapEncUtils.generateNullStructure(encodingStyleURI, memberType, "endPoints", sink, nsStack, xjmRegistry);
+        xjmRegistry.marshall(encodingStyleURI, memberType, null, "endPoints", sink, nsStack, ctx);
       }
       else {
         memberType = endPointArrayClass == null ?

@@ -1,0 +1,107 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.syrerio.xtela.core.objectmodel.scripts.DBInstallComp;
+import com.syrerio.xtela.core.security.ClientCrypto;
+
+import java.lang.reflect.Method;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.Base64;
+import javax.tools.ToolProvider;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The schema tools: DBInstaller, DBInstallCompGen, DatabaseTablespaceTest (run as programs). */
+class DBToolsTest
+{
+	private static String output;
+
+	/** Runs a main class in a new JVM in dir; output holds what it printed. */
+	private static int java(Path dir, String... args) throws Exception
+	{
+		String[] cmd = new String[args.length + 3];
+		cmd[0] = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+		cmd[1] = "-cp";
+		cmd[2] = System.getProperty("java.class.path");
+		System.arraycopy(args, 0, cmd, 3, args.length);
+		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
+		output = new String(p.getInputStream().readAllBytes());
+		return p.waitFor();
+	}
+
+	@Test
+	void installerCreatesTheSchemaAndRefusesABadUrl(@TempDir Path dir) throws Exception
+	{
+		String url = "jdbc:h2:" + dir.resolve("db") + ";MODE=Oracle";
+		Path props = dir.resolve("install.properties");
+		Files.writeString(props, "DBINTERP=Oracle8\nDBDRIVER=org.h2.Driver\nDBUSER=xtela\nDBPASSWD=pw\nDBURL=" + url + "\n");
+		assertEquals(0, java(dir, "DBInstaller", props.toString()), output);
+		try (Connection c = DriverManager.getConnection(url, "xtela", "pw");
+		     ResultSet rs = c.createStatement().executeQuery("SELECT mgmtsrvid, local_foreign_flag, taskid.NEXTVAL FROM MGMTSERVER")) {
+			assertTrue(rs.next());
+			assertEquals(0, rs.getInt(2));
+			assertTrue(rs.getLong(3) >= 100);
+		}
+		Files.writeString(props, Files.readString(props).replace("jdbc:h2:", "jdbc:nosuchdb:"));
+		assertEquals(2, java(dir, "DBInstaller", props.toString()));
+		assertTrue(output.contains("Cannot establish connection to database: DBUser xtela"), output);
+	}
+
+	@Test
+	void generatorKeepsNegativeNumbersQuotesAndOperators(@TempDir Path dir) throws Exception
+	{
+		Files.writeString(dir.resolve("sample.sql"), "-- a comment\nCREATE TABLE T (n NUMBER DEFAULT -1, s VARCHAR2(9) DEFAULT 'a\"b',\n"
+				+ " CHECK (n <> 0));\nINSERT INTO T (s) VALUES ('O''Neil' || '!'); /* done */\n");
+		assertEquals(0, java(dir, "DBInstallCompGen", "-pass", "20", "-package", "gen", "sample.sql"), output);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", System.getProperty("java.class.path"),
+				"-d", dir.toString(), dir.resolve("sampleDBIC.java").toString()));
+		try (URLClassLoader cl = new URLClassLoader(new java.net.URL[] {dir.toUri().toURL()}, getClass().getClassLoader());
+		     Connection c = DriverManager.getConnection("jdbc:h2:mem:gen;MODE=Oracle")) {
+			DBInstallComp comp = (DBInstallComp) cl.loadClass("gen.sampleDBIC").getConstructor().newInstance();
+			assertEquals(20, comp.priority());
+			assertEquals(2, comp.install(c, (java.util.ResourceBundle) null));
+			ResultSet rs = c.createStatement().executeQuery("SELECT n, s FROM T");
+			assertTrue(rs.next());
+			assertEquals(-1, rs.getInt(1));
+			assertEquals("O'Neil!", rs.getString(2));
+			c.createStatement().execute("INSERT INTO T (n) VALUES (5)");
+			rs = c.createStatement().executeQuery("SELECT s FROM T WHERE n = 5");
+			assertTrue(rs.next());
+			assertEquals("a\"b", rs.getString(1));
+		}
+	}
+
+	@Test
+	void installerCipherAndClientCryptoReadEachOther() throws Exception
+	{
+		ClientCrypto crypto = new ClientCrypto("49bmhw");
+		String stored = crypto.encrypt("secret pw");
+		assertNotEquals("secret pw", stored);
+		assertEquals("secret pw", crypto.decrypt(stored));
+		assertEquals("xtela", crypto.decrypt(java.util.ResourceBundle.getBundle("dbconfig").getString("dbpasswd").substring(1)));
+
+		Method checkWord = DBInstaller.class.getDeclaredMethod("checkWord", String.class, String.class);
+		Method pregen = DBInstaller.class.getDeclaredMethod("pregen", byte[].class);
+		Method postgen = DBInstaller.class.getDeclaredMethod("postgen", byte[].class);
+		for (Method m : new Method[] {checkWord, pregen, postgen})
+			m.setAccessible(true);
+		assertEquals("secret pw", checkWord.invoke(null, new ClientCrypto("k").encrypt("secret pw"), "k"));
+		pregen.invoke(null, (Object) "49bmhw".getBytes("UTF8"));
+		byte[] raw = (byte[]) postgen.invoke(null, (Object) "secret pw".getBytes("UTF8"));
+		assertEquals("secret pw", crypto.decrypt(Base64.getEncoder().encodeToString(raw)));
+	}
+
+	@Test
+	void tablespaceTestConnectsAndShowsItsUsage(@TempDir Path dir) throws Exception
+	{
+		String test = "com.syrerio.xtela.core.util.DatabaseTablespaceTest";
+		assertEquals(0, java(dir, test, "org.h2.Driver", "jdbc:h2:mem:t;MODE=Oracle", "xtela", "pw"), output);
+		assertTrue(output.contains("Connected to H2"), output);
+		assertEquals(255, java(dir, test, "org.h2.Driver"));
+		assertTrue(output.startsWith("Usage:"), output);
+	}
+}

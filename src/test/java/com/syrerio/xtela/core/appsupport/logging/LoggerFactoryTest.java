@@ -1,0 +1,24 @@
+package com.syrerio.xtela.core.appsupport.logging;
+
+import com.ibm.logging.MessageLogger;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class LoggerFactoryTest {
+    @TempDir File dir;
+
+    @Test
+    void componentLoggerWritesItsFileAndHonoursTheMask() throws Exception {
+        System.setProperty("xs.user.dir", dir.getPath());
+        MessageLogger logger = LoggerFactory.getLogger("listener");
+        logger.text(0x104001L, "C", "m", "kept {0}", "record");
+        logger.entry(0x84080L, "C", "masked");
+        String log = Files.readString(new File(dir, "logs/report_.log.0").toPath());
+        assertTrue(log.contains("kept record"), log);
+        assertFalse(log.contains("masked"), log);
+    }
+}

@@ -1,0 +1,80 @@
+package com.syrerio.xtela.core.objectmodel.common;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.syrerio.xtela.core.TestDB;
+import com.syrerio.xtela.core.i18n.RBMsg;
+import com.syrerio.xtela.core.objectmodel.cswi.CSWIAbstractTask;
+import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+import com.syrerio.xtela.core.task.Task;
+import com.syrerio.xtela.core.task.TaskFactory;
+
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class CommonTest
+{
+	@BeforeAll
+	static void schema() throws Exception
+	{
+		TestDB.install();
+	}
+
+	@Test
+	void taskIsReadBackAndListedForItsEndpointUntilCompleted() throws Exception
+	{
+		EndPoint a = new EndPoint("ep-a", "", "", "", "", "1", "pw", 0, "test");
+		EndPoint b = new EndPoint("ep-b", "", "", "", "", "1", "pw", 0, "test");
+		a.persist();
+		b.persist();
+		Task t = new CSWIAbstractTask();
+		t.setName("crawl");
+		t.setTaskSchedule(new TaskSchedule("", "", 1, 1, "", "", TaskSchedule.MINUTES, 5, TaskSchedule.ENDPOINT_TZ,
+			TaskSchedule.REPEATING_CONTINUOUS, "", "", 0, 0, 0, 0, 0, 0, 0));
+		t.setEndPoints(new EndPoint[] {a, b});
+		t.persist();
+
+		Task back = TaskFactory.createAbstractTask(t.getUUID(), Task.CSWITASK);
+		back.sync();
+		assertInstanceOf(CSWIAbstractTask.class, back);
+		assertEquals("crawl", back.getName());
+		assertEquals(5, back.getTaskSchedule().getNumInnerUnits());
+		assertEquals(2, back.getEndPoints().length);
+
+		assertTrue(Arrays.asList(Task.getTaskIdsForEndpoint(a.getUUID())).contains(t.getUUID()));
+		back.setEndPointID(a.getUUID());
+		back.setState(Task.COMPLETED);
+		back.updateTaskMap();
+		assertFalse(Arrays.asList(Task.getTaskIdsForEndpoint(a.getUUID())).contains(t.getUUID()));
+		assertTrue(Arrays.asList(Task.getTaskIdsForEndpoint(b.getUUID())).contains(t.getUUID()));
+	}
+
+	@Test
+	void loggedEventIsCountedAndDeletedByFacilityAndDate() throws Exception
+	{
+		Date at = Date.from(Instant.parse("2001-05-12T10:30:00Z"));
+		new Event("0x20009").logEvent(1, "ep", "src", at, "r1", "c1", new RBMsg("k", "b", "p"), "t1", "record");
+		assertEquals(0, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:00"));
+		assertEquals(1, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:01"));
+		assertEquals(0, GenericEventlog.countEventidByDate(4, "2001-05-12 10:30:01"));
+		assertEquals(1, GenericEventlog.deleteEventidByDate(2, "2001-05-12 10:30:01"));
+		assertEquals(0, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:01"));
+	}
+
+	@Test
+	void actionAddressAndExecDataAreFoundThroughTheirEvent() throws Exception
+	{
+		Action mail = new Action(Action.MAIL, "ops", "");
+		mail.persist();
+		Event ev = new Event("0x20010");
+		ev.addEventAction(mail.getAction_ID(), 3);
+		ev.addActionSMTPAddress(mail.getAction_ID(), "ops@example.com");
+		ev.addActionExecData(mail.getAction_ID(), "i1", "/bin/notify", "out.log", "err.log");
+		assertEquals(List.of("ops@example.com"), Event.getAllActionSMTPAddressesForEvent("0x20010", 3));
+		assertEquals("/bin/notify", ((ActionExecData) Event.getAllActionExecDataForEvent("0x20010", 3).get(0)).getCommand_path());
+	}
+}

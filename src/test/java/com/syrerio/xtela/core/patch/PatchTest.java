@@ -1,0 +1,22 @@
+package com.syrerio.xtela.core.patch;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class PatchTest
+{
+	static List<String> ran = new ArrayList<>();
+
+	public static class Two implements PatchComponent { public void patch() { ran.add("2"); } }
+	public static class Ten implements PatchComponent { public void patch() { ran.add("10"); } }
+
+	@Test
+	void runsTheBundlesComponentsInNumericKeyOrder()
+	{
+		Patch.main(new String[] {"patchtest"});
+		assertEquals(List.of("2", "10"), ran);
+	}
+}
