@@ -84,6 +84,45 @@ public abstract class DBManager
         return run( c -> update( c, sql, params ) );
     }
 
+    /** query, with a failure thrown as DBSyncException. */
+    protected static ResultSet read( String sql, Object... params ) throws DBSyncException
+    {
+        try { return query( sql, params ); }
+        catch ( SQLException e ) { throw new DBSyncException( e.getMessage() ); }
+    }
+
+    /** update, with a failure thrown as DBPersistException. */
+    protected static int write( String sql, Object... params ) throws DBPersistException
+    {
+        try { return update( sql, params ); }
+        catch ( SQLException e ) { throw new DBPersistException( e.getMessage() ); }
+    }
+
+    /** update, with a failure thrown as DBDeleteException. */
+    protected static int remove( String sql, Object... params ) throws DBDeleteException
+    {
+        try { return update( sql, params ); }
+        catch ( SQLException e ) { throw new DBDeleteException( e.getMessage() ); }
+    }
+
+    /** The column names of getFormatValues() pairs, comma separated. */
+    protected static String names( Object[] fv )
+    {
+        StringBuilder b = new StringBuilder();
+        for ( int i = 0; i < fv.length; i += 2 )
+            b.append( i == 0 ? "" : ", " ).append( fv[i] );
+        return b.toString();
+    }
+
+    /** The values of getFormatValues() pairs. */
+    protected static Object[] values( Object[] fv )
+    {
+        Object[] v = new Object[fv.length / 2];
+        for ( int i = 0; i < v.length; i++ )
+            v[i] = fv[2 * i + 1];
+        return v;
+    }
+
     protected static ResultSet query( Connection conn, String sql, Object... params ) throws SQLException
     {
         try ( PreparedStatement ps = prepare( conn, sql, params ); ResultSet rs = ps.executeQuery() )

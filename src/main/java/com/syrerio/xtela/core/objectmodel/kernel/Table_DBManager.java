@@ -1,7 +1,6 @@
 package com.syrerio.xtela.core.objectmodel.kernel;
 
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Arrays;
 
 /**
@@ -23,24 +22,6 @@ public abstract class Table_DBManager extends DBManager
     private String key()
     {
         return m_cols.equals( "*" ) ? "UUID" : m_cols.substring( 0, m_cols.indexOf( ',' ) );
-    }
-
-    protected static ResultSet read( String sql, Object... params ) throws DBSyncException
-    {
-        try { return query( sql, params ); }
-        catch ( SQLException e ) { throw new DBSyncException( e.getMessage() ); }
-    }
-
-    protected static int write( String sql, Object... params ) throws DBPersistException
-    {
-        try { return update( sql, params ); }
-        catch ( SQLException e ) { throw new DBPersistException( e.getMessage() ); }
-    }
-
-    protected static int remove( String sql, Object... params ) throws DBDeleteException
-    {
-        try { return update( sql, params ); }
-        catch ( SQLException e ) { throw new DBDeleteException( e.getMessage() ); }
     }
 
     /** The rows matching where ("" for all), columns in reader order. */
@@ -98,21 +79,5 @@ public abstract class Table_DBManager extends DBManager
     {
         Object[] fv = o.getFormatValues();
         set( names( fv ), values( fv ) );
-    }
-
-    private static String names( Object[] fv )
-    {
-        StringBuilder b = new StringBuilder();
-        for ( int i = 0; i < fv.length; i += 2 )
-            b.append( i == 0 ? "" : "," ).append( fv[i] );
-        return b.toString();
-    }
-
-    private static Object[] values( Object[] fv )
-    {
-        Object[] v = new Object[fv.length / 2];
-        for ( int i = 0; i < v.length; i++ )
-            v[i] = fv[2 * i + 1];
-        return v;
     }
 }
