@@ -75,7 +75,7 @@ public class TaskController extends Thread {
         {
             sts = new StandardTaskSchedule( t.getTaskSchedule() );
         }
-        catch (ParseException pe)
+        catch (Exception pe)
         {
             TaskTraceService.logThrowable( ts, pe );            
         }
@@ -129,6 +129,9 @@ public class TaskController extends Thread {
      */
     public boolean isFinished()
     {
+        if ( sts == null )      // its schedule did not load: the task ends
+            return true;
+
         if ( sts.isRunForever() )
             return false;
             

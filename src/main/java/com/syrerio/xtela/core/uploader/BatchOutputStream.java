@@ -83,6 +83,10 @@ public class BatchOutputStream extends OutputStream {
             traceService.log(4, 1, "Using default localflush.interval");
         }
 
+        timer = new LocalFlushTimer(flushInterval, this);
+        timer.setDaemon(true);
+        timer.start();
+
         // Register this instance in the static table, keyed by its stream ID
         bosInstanceTable.put(streamID, this);
         traceService.log(3, 3, "Adding " + streamID + "to bosInstanceTable");
@@ -158,8 +162,9 @@ public class BatchOutputStream extends OutputStream {
         // and we hit max number of flush tasks for this BatchOutputStream,
         // then let's wait, else continue with flush
 
-        if (!fmgr.isFound(streamID) && bufObj.dirtyData) {
-            // The throttle applies only when dirty data exists and no file exists yet for this ID.
+        if (!fmgr.isFound(streamID) && bufObj.bytesWritten > bufObj.bytesSinceLastMarkRecord) {
+            // The throttle applies only when complete records are buffered and no file exists yet
+            // for this ID, that is when this flush creates the file whose upload ends the count.
             // Once the file exists, flushes skip the wait and the count.
             while (getFlushCount() >= throttle) {
                 try {
@@ -238,6 +243,8 @@ public class BatchOutputStream extends OutputStream {
 
         // Now close bufObj- nulls byteArrayOutputStream in bufObj
         bufObj.close();
+        timer.running = new Integer(0);
+        timer.interrupt();
     }
     
     

@@ -76,7 +76,7 @@ public class FileManager {
         // retrieve base path from the system properties, 
         // then append "/services" to it
         String sHome = System.getProperty("xs.user.dir");
-        if (sHome.equals("null")) {
+        if (sHome == null) {
             traceService.log(
                 2,
                 2,

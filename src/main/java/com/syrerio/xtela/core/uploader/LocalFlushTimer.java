@@ -51,7 +51,7 @@ public class LocalFlushTimer extends Thread implements Timer {
 
     public void run() {
 
-        while (true) {
+        while (running.intValue() == 1) {
             execute();
         }
     }

@@ -62,7 +62,7 @@ public class AuthenticatedService
 		try {
 			return p.getResource() != null && basic.getPassword().equals(p.getPassword()) ? p.getIdentity() : null;
 		} catch (PrincipalException e) {
-			throw new IOException(e.getMessage());
+			return null; // no such principal
 		}
 	}
 }

@@ -151,9 +151,11 @@ class SOAPServerTest
 	}
 
 	@Test
-	void wrongPasswordIsRefused()
+	void wrongPasswordOrUnknownNameIsRefused()
 	{
 		SOAPException e = assertThrows(SOAPException.class, () -> call("ep-soap", "wrong", "taskmgr", "getEndpoint"));
+		assertTrue(e.getMessage().contains("401"), e.getMessage());
+		e = assertThrows(SOAPException.class, () -> call("nobody", "wrong", "taskmgr", "getEndpoint"));
 		assertTrue(e.getMessage().contains("401"), e.getMessage());
 	}
 }

@@ -1,0 +1,40 @@
+package com.syrerio.xtela.core.security;
+
+import com.syrerio.xtela.core.proto.security.AuthenticatedURL;
+import com.syrerio.xtela.core.proto.security.AuthenticatedURLFactory;
+
+import java.io.IOException;
+import java.net.URLConnection;
+
+/**
+ * The user name and password with which a command-line tool calls the management server (HTTP
+ * Basic), checked with the server, whose URL is the local management server's row, when set.
+ */
+public class ClientCredentials
+{
+    private static final ClientCredentials theInstance = new ClientCredentials();
+    private String user, password;
+
+    public static ClientCredentials instance()
+    {
+        return theInstance;
+    }
+
+    /**
+     * Throws ConnectException when the server does not answer, AuthException when it refuses the
+     * name or password.
+     */
+    public void setBasicAuth(String _user, String _password) throws IOException
+    {
+        AuthenticatedURL url = AuthenticatedURLFactory.getURL(
+            LocalDomain.instance().getManagementServerUrlString() + "soap/servlet/rpcrouter");
+        url.setUserName(_user);
+        url.setPassword(_password);
+        URLConnection conn = url.openConnection("GET");
+        conn.connect();
+        if (!url.checkAuth(conn))
+            throw new AuthException("Management server refused user " + _user);
+        user = _user;
+        password = _password;
+    }
+}
