@@ -5,7 +5,6 @@ import com.syrerio.xtela.core.util.TraceService;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.text.ParseException;
 import java.util.Date;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -78,6 +77,7 @@ public class TaskController extends Thread {
         catch (Exception pe)
         {
             TaskTraceService.logThrowable( ts, pe );            
+            status = 3;         // cannot run: as if aborted, see isFinished()
         }
     }
 

@@ -4,6 +4,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBDeleteException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.resources.DBAccess;
+import com.syrerio.xtela.core.task.Task;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -151,9 +152,11 @@ public class Task_DBManager extends DBAccess
 		}
 	}
 
+	/** A mapping the server has marked RECORDED (deleted) keeps that state whatever an agent reports late. */
 	public void updateTaskMap(String taskID, String endpointID, String state) throws DBPersistException
 	{
-		write("UPDATE TASKMAP SET state = ? WHERE taskid = ? AND endpointid = ?", state, taskID, endpointID);
+		write("UPDATE TASKMAP SET state = ? WHERE taskid = ? AND endpointid = ? AND state <> ?",
+			state, taskID, endpointID, Task.RECORDED);
 	}
 
 	public void deleteTaskMapByTaskID(String taskID) throws DBDeleteException

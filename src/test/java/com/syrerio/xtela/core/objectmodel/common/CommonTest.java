@@ -51,6 +51,12 @@ class CommonTest
 		back.updateTaskMap();
 		assertFalse(Arrays.asList(Task.getTaskIdsForEndpoint(a.getUUID())).contains(t.getUUID()));
 		assertTrue(Arrays.asList(Task.getTaskIdsForEndpoint(b.getUUID())).contains(t.getUUID()));
+
+		t.delete();                                  // RECORDED on both; a late report does not bring it back
+		back.setEndPointID(b.getUUID());
+		back.setState(Task.RUNNING);
+		back.updateTaskMap();
+		assertFalse(Arrays.asList(Task.getTaskIdsForEndpoint(b.getUUID())).contains(t.getUUID()));
 	}
 
 	@Test

@@ -6,7 +6,7 @@ package com.syrerio.xtela.core.appsupport.wcm.listener;
 class MappingData {
     
     /**
-     * Values of one mapping entry, filled in document order by parseXML.
+     * Values of one mapping entry, each filled by parseXML from the element of its name.
      */
     public String jmxevent;
     /**

@@ -62,13 +62,13 @@ public class TWCM_EventListener
 	+ " XSiteAvailListener, wcmlistener_dev 01/08/29 16:38:43 $";
     private static final String s_Class = "TWCM_EventListener";
 
-    private static EventDispatcher m_EventDispatcher = null;
-    private static MBeanServer m_MBeanServer         = null;
-    private static ObjectName  m_ObjectName          = null;
+    private EventDispatcher m_EventDispatcher = null;
+    private MBeanServer m_MBeanServer         = null;
+    private ObjectName  m_ObjectName          = null;
     private String             m_EndpointID          = "";
     private String             m_TaskID              = "";
     private String             m_ConstraintID        = "";
-    private static Boolean            m_RegistrationDone = Boolean.FALSE;
+    private Boolean            m_RegistrationDone = Boolean.FALSE;
 
     private NotificationManagers m_NotificationManager = null;
 
@@ -81,8 +81,8 @@ public class TWCM_EventListener
     private EventIdToName m_EventIdToName = new EventIdToName();
 
     // used to hold the parameters and constraints from the job
-    private static Object m_TaskParameters = null;
-    private static Object m_TaskConstraints = null;
+    private Object m_TaskParameters = null;
+    private Object m_TaskConstraints = null;
     private ApacheMonitoringTaskConstraints m_ApacheTConstraints = null;
     private ApacheMonitoringTaskParameters m_ApacheTParameters = null;
     private IISMonitoringTaskConstraints m_IISTConstraints = null;
@@ -108,6 +108,10 @@ public class TWCM_EventListener
     private static final String FILE_MANAGER_MBEAN = "FileManager";
     private static final String APACHE_WEB_SERVER_MBEAN = "ApacheWebServer";
     private static final String PROCESS_MBEAN = "ProcessSet";
+    /**
+     * A monitored process (wrapper MonitorNotificationManager); its constraints are the ProcessSet ones.
+     */
+    private static final String PROCESS_MONITOR_MBEAN = "Process";
     private static final String SYSTEM_CPU_MBEAN = "SystemCPU";
     private static final String UNIX_FS_MBEAN = "UnixFS";
     private static final String IIS_WEB_SERVER_MBEAN = "IISWebServer";
@@ -149,14 +153,12 @@ public class TWCM_EventListener
         if (tlog.isLogging())  tlog.entry(278656L,s_Class, method,
                                           new Object[] {TaskID,TaskConstraints,TaskParameters});
         // The event dispatcher and the endpoint UUID are fetched at construction, so both must be
-        // available before a listener is created. The dispatcher is static and shared by all
-        // instances.
+        // available before a listener is created.
         m_EventDispatcher = ServerAccessMgr.getInstance().getEventDispatcher();
         m_EndpointID = EndpointDriver.getEndpoint().getUUID();
         m_TaskID = TaskID;
-        // m_TaskParameters and m_TaskConstraints are static, so each new listener overwrites them.
-        // processParametersandConstraints must run straight after to copy them into this
-        // instance's typed fields, which are what the constraint lookups read later.
+        // processParametersandConstraints copies them into the typed fields, which are what the
+        // constraint lookups read later.
         m_TaskParameters = TaskParameters;
         m_TaskConstraints = TaskConstraints;
 
@@ -217,8 +219,6 @@ public class TWCM_EventListener
         m_WebsphereTConstraints = null;
         m_WebsphereTParameters = null;
 
-        // These fields are static and shared with every other listener instance; clearing them
-        // here clears them for all of them, including the event dispatcher used to send events.
         m_RegistrationDone = Boolean.FALSE;
         m_EventDispatcher = null;
         m_MBeanServer = null;
@@ -247,8 +247,6 @@ public class TWCM_EventListener
         String method = "preRegistration()";
         if (tlog.isLogging())  tlog.entry(540800L,s_Class,method,MBeanServer,name);
 
-        // m_MBeanServer and m_ObjectName are static even though they are assigned through this, so
-        // the most recently registered listener's values hold for every instance.
         this.m_MBeanServer   = MBeanServer;
         this.m_ObjectName    = name;
 
@@ -1040,7 +1038,7 @@ public class TWCM_EventListener
 	{
 	    tGetConstraint  = retrieveApacheConstraints(aMapping.attributename);
 	}
-	else if(aMapping.mbeanname.equals(PROCESS_MBEAN))//or Process event
+	else if(aMapping.mbeanname.equals(PROCESS_MBEAN) || aMapping.mbeanname.equals(PROCESS_MONITOR_MBEAN))//or Process event
 	{
             tGetConstraint = retrieveProcessSetConstraints(aMapping,aConfigList);
         }

@@ -7,6 +7,8 @@ import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -37,18 +39,22 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	 */
 	private static Vector vectormap = new Vector(100);
 	/**
-	 * Starts at -1 and rises once per closing mapping tag, so N mapping elements leave N-1; three
-	 * mappings give 2.
+	 * Starts at -1 and rises once per complete mapping, so N mappings leave N-1; three mappings
+	 * give 2.
 	 */
 	private static int numelements = -1;
 	/**
-	 * Held per instance, unlike the collected data, so each new handler starts by expecting the
-	 * jmxevent value.
+	 * Field of the element being read, chosen by the element's name; 0 outside the five value
+	 * elements.
 	 */
-	private int element_name = JMXEVENT;
+	private int element_name = 0;
 	/**
-	 * The entry being filled. It is created on the jmxevent value and handed to vectormap on the
-	 * mbeanname value.
+	 * Text of the element being read; the parser may hand it over in several pieces.
+	 */
+	private StringBuffer value = new StringBuffer();
+	/**
+	 * The entry being filled. It is created at a mapping start tag and handed to vectormap at the
+	 * end tag when all five values were given.
 	 */
 	private static MappingData mapobject = null;
 	private static final String PROPDIR = "configuration";
@@ -71,13 +77,13 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	 */
 	private static final int JMXEVENT = 1;
 	/**
-	 * Values 1 to 5 are the order the values must appear in the document; characters() steps
-	 * through them and wraps back to JMXEVENT.
+	 * Values 1 to 5 stand for the value elements in the order of FIELDS.
 	 */
 	private static final int TIMSEVENT = 2;
 	private static final int TIMSMESSAGE = 3;
 	private static final int ATTRIBUTENAME = 4;
 	private static final int MBEANNAME = 5;
+	private static final List FIELDS = Arrays.asList(new String[] {"jmxevent", "timsevent", "timsmessage", "attributename", "mbeanname"});
 
 	private static parseXML m_local = null;
 
@@ -89,9 +95,10 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	}
 	
 	/**
-	 * Creates the shared instance on the first call and returns that same one afterwards.
+	 * Creates the shared instance on the first call and returns that same one afterwards, also to
+	 * listeners registering at once: its lock keeps their parses of the static table apart.
 	 */
-	public static parseXML getInstance () {
+	public static synchronized parseXML getInstance () {
 		if ( m_local == null ) {
 			m_local = new parseXML();
 		}
@@ -99,10 +106,8 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	}
 	
 	/**
-     * This method scans the parse of the XML for specific text nodes.
-     * Non-blank text nodes are assigned in order to the fields of a
-     * MappingData entry; after the fifth one the entry is added to the
-     * vector and the next text node starts a new entry.
+     * This method collects the text of the element being read; endElement
+     * stores it in the field of the MappingData entry the element names.
      */
     public void characters(char[] ch, int start, int length) throws SAXException {
         String tzn = s_Class;
@@ -110,64 +115,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
         if (tlog.isLogging())
             tlog.entry(1065088L, tzn,
                 tmn, new Object[] {new String(ch, start, length), new Integer(start), new Integer(length)});
-        // Whitespace between elements arrives here too. Skipping blank text keeps it from using up
-        // a field; the stored value is the untrimmed text.
-        String text = new String(ch, start, length);
-        if (text.trim().length() == 0) {
-            return;
-        }
-        // Only the count of non-blank text calls chooses the field. Element names are not checked,
-        // so every mapping must give its five values in this order.
-        switch (element_name) {
-
-            case JMXEVENT: {
-                // A new entry starts here. One that ends before its mbeanname value is never
-                // added.
-                mapobject = new MappingData();
-                if (tlog.isLogging())
-                	tlog.text(81920L, tzn, tmn,
-                    		  "Adding in JMXEVENT", text);
-                mapobject.jmxevent = text;
-                element_name = TIMSEVENT;
-                break;
-            }
-            case TIMSEVENT: {
-                mapobject.timsevent = text;
-                if (tlog.isLogging())
-                	tlog.text(81920L, tzn, tmn,
-                    		  "Adding in TIMSEVENT", text);
-                element_name = TIMSMESSAGE;
-                break;
-            }
-            case TIMSMESSAGE: {
-                mapobject.timsmessage = text;
-                if (tlog.isLogging())
-                	tlog.text(81920L, tzn, tmn,
-                               "Adding in TIMSMESSAGE", text);
-                element_name = ATTRIBUTENAME;
-                break;
-            }
-            case ATTRIBUTENAME: {
-                mapobject.attributename = text;
-                if (tlog.isLogging())
-                	tlog.text(81920L, tzn, tmn,
-                		  "Adding in ATTR Name", text);
-                element_name = MBEANNAME;
-                break;
-            }
-            case MBEANNAME: {
-                mapobject.mbeanname = text;
-                if (tlog.isLogging())
-                	tlog.text(81920L, tzn, tmn,
-                		  "Adding in MBEAN Name", text);
-                // Only complete entries reach the vector, which is why every stored field is
-                // non-null.
-                vectormap.add(mapobject);
-                mapobject = null;
-                element_name = JMXEVENT;
-                break;
-            }
-        }
+        value.append(ch, start, length);
         if (tlog.isLogging())
             tlog.exit(1065216L, tzn, tmn);
     }
@@ -204,9 +152,56 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
         if (tlog.isLogging())
             tlog.entry(1065088L, tzn, tmn,
                 new Object[] {namespaceURI, localName, qName});
-        // Counts closing mapping tags only, separately from the entries actually collected.
-        if (qName.equals("mapping"))
+        // Blank text is skipped, so a blank value counts as missing; the stored value is trimmed.
+        String text = value.toString().trim();
+        if (text.length() > 0) {
+        switch (element_name) {
+
+            case JMXEVENT: {
+                if (tlog.isLogging())
+                	tlog.text(81920L, tzn, tmn,
+                    		  "Adding in JMXEVENT", text);
+                mapobject.jmxevent = text;
+                break;
+            }
+            case TIMSEVENT: {
+                mapobject.timsevent = text;
+                if (tlog.isLogging())
+                	tlog.text(81920L, tzn, tmn,
+                    		  "Adding in TIMSEVENT", text);
+                break;
+            }
+            case TIMSMESSAGE: {
+                mapobject.timsmessage = text;
+                if (tlog.isLogging())
+                	tlog.text(81920L, tzn, tmn,
+                               "Adding in TIMSMESSAGE", text);
+                break;
+            }
+            case ATTRIBUTENAME: {
+                mapobject.attributename = text;
+                if (tlog.isLogging())
+                	tlog.text(81920L, tzn, tmn,
+                		  "Adding in ATTR Name", text);
+                break;
+            }
+            case MBEANNAME: {
+                mapobject.mbeanname = text;
+                if (tlog.isLogging())
+                	tlog.text(81920L, tzn, tmn,
+                		  "Adding in MBEAN Name", text);
+                break;
+            }
+        }
+        }
+        element_name = 0;
+        // Only complete entries reach the vector, which is why every stored field is non-null;
+        // numelements counts them, so it stays one below the array length.
+        if (qName.equals("mapping") && mapobject.jmxevent != null && mapobject.timsevent != null
+                && mapobject.timsmessage != null && mapobject.attributename != null && mapobject.mbeanname != null) {
+            vectormap.add(mapobject);
             numelements++;
+        }
         if (tlog.isLogging())
             tlog.exit(1065216L, tzn, tmn);
     }
@@ -365,6 +360,9 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
             tlog.entry(540800L, tzn, tmn);
             tlog.exit(540928L, tzn, tmn);
         }
+        // Each parse starts afresh, also after one that failed part way.
+        vectormap.clear();
+        numelements = -1;
 
     }
 
@@ -375,6 +373,11 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
             tlog.entry(1065088L, tzn, tmn, new Object[] {namespaceURI, localName, qName, atts});
             tlog.exit(1065216L, tzn, tmn);
         }
+        // The element's name chooses the field its text goes to.
+        element_name = FIELDS.indexOf(qName) + 1;
+        if (qName.equals("mapping"))
+            mapobject = new MappingData();
+        value.setLength(0);
 
     }
 
@@ -399,7 +402,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
     }
 
     /**
-     * Returns -1 before any parse and N-1 after N mapping elements.
+     * Returns -1 before any parse and N-1 after N complete mapping elements.
      */
     public int getNumElements() {
         String methodname = "getNumElements()";

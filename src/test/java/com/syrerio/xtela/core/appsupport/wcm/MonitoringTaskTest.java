@@ -1,0 +1,178 @@
+package com.syrerio.xtela.core.appsupport.wcm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.syrerio.xtela.core.TestDB;
+import com.syrerio.xtela.core.endpoint.EndpointDriver;
+import com.syrerio.xtela.core.endpoint.ServerAccessMgr;
+import com.syrerio.xtela.core.mc.EventIdToName;
+import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
+import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
+import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringAbstractTask;
+import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskConstraints;
+import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskParameters;
+import com.syrerio.xtela.core.proto.soap.SOAPServer;
+import com.syrerio.xtela.core.task.Task;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.management.ObjectName;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** System monitoring tasks run by the agent (endpoint ep-wcm) against a management server on a free port. */
+class MonitoringTaskTest
+{
+	static Server server;
+	/** The agent's settings, where the class path finds them first. */
+	static Path settings;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		TestDB.install();
+		new EndPoint("ep-wcm", "agent", "", "", "", "", "1", "secret", 0, "test").persist();
+		server = SOAPServer.start("127.0.0.1", 0);
+		settings = Path.of(MonitoringTaskTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("endpoint.properties");
+		Files.writeString(settings, "server.url=http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
+			+ "/soap/servlet/rpcrouter\nendpoint.id=ep-wcm\nendpoint.password=secret\npoll.period=1\nautostartup.endpoint.size=0");
+		forgetAgentSettings();
+		Thread agent = new Thread(() -> {
+			try {
+				EndpointDriver.main(new String[0]);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		agent.setDaemon(true);
+		agent.start();
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		server.stop();
+		Files.delete(settings);
+		forgetAgentSettings();
+	}
+
+	/** Other test classes in this JVM run an agent with settings of their own. */
+	static void forgetAgentSettings() throws Exception
+	{
+		ResourceBundle.clearCache();
+		Field instance = ServerAccessMgr.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	static Task task(SystemMonitoringTaskParameters p, SystemMonitoringTaskConstraints c) throws Exception
+	{
+		SystemMonitoringAbstractTask t = new SystemMonitoringAbstractTask();
+		t.setParameters(p);
+		t.setTaskConstraints(c);
+		t.setTaskSchedule(new TaskSchedule("", "", 1, 1, "", "", TaskSchedule.HOURS, 1, TaskSchedule.ENDPOINT_TZ,
+			TaskSchedule.REPEATING_CONTINUOUS, "", "", 0, 0, 0, 0, 0, 0, 0));
+		t.setEndPoints(new EndPoint[] {new EndPoint("ep-wcm")});
+		t.persist();
+		return t;
+	}
+
+	/** The first column of the rows of the task. */
+	static List<String> column(String sql, Task t) throws Exception
+	{
+		Connection c = DBConnectionPool.getConnection();
+		try (PreparedStatement s = c.prepareStatement(sql)) {
+			s.setString(1, t.getUUID());
+			List<String> values = new ArrayList<>();
+			try (ResultSet rs = s.executeQuery()) {
+				while (rs.next())
+					values.add(rs.getString(1));
+			}
+			return values;
+		} finally {
+			DBConnectionPool.releaseConnection(c);
+		}
+	}
+
+	static List<String> events(Task t) throws Exception
+	{
+		return column("SELECT event_id FROM EVENTLOG WHERE task_id = ? ORDER BY event_time", t);
+	}
+
+	static String id(String event)
+	{
+		return new EventIdToName().getEventIDFromName(event);
+	}
+
+	static boolean listening(Task t) throws Exception
+	{
+		return !ManagementFactory.getPlatformMBeanServer().queryNames(
+			new ObjectName("*:type=TWCM_EventListener,task=" + t.getUUID()), null).isEmpty();
+	}
+
+	static void await(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			Thread.sleep(200);
+		}
+	}
+
+	@Test
+	void twoTasksReportTheirOwnCrossingsUntilStopped() throws Exception
+	{
+		// disk use over 0 percent, more than one thread in this JVM
+		SystemMonitoringTaskParameters p = new SystemMonitoringTaskParameters();
+		p.setLogicalDiskNames(new String[] {System.getProperty("java.io.tmpdir")});
+		p.setPercentageDiskUsedSamplingRate(0, 1);
+		p.setProcessNames(new String[] {"java"});
+		p.setNumThreadsSamplingRate(0, 1);
+		SystemMonitoringTaskConstraints c = new SystemMonitoringTaskConstraints();
+		c.setPercentageDiskUsedConstraints(new int[] {0});
+		c.setNThreadsConstraints(new int[] {1});
+		Task usage = task(p, c);
+		// a file that must exist and does not
+		File file = new File(Files.createTempDirectory("wcm").toFile(), "needed");
+		p = new SystemMonitoringTaskParameters();
+		p.setFileNames(new String[] {file.getPath()});
+		p.setExistStatusRate(0, 1);
+		c = new SystemMonitoringTaskConstraints();
+		c.setExistStatusConstraints(new String[] {"true"});
+		Task exists = task(p, c);
+
+		await(() -> events(usage).size() == 2 && events(exists).size() == 1);
+		assertEquals(Set.of(id("EP_PDU_UPPERVIOLATION"), id("EP_NTHR_UPPERVIOLATION")), Set.copyOf(events(usage)));
+		assertEquals(List.of(id("EP_FMES_NOT_EXIST")), events(exists));
+		// the inserts: value, constraint, file; each task's constraints, the process one's too
+		assertEquals(List.of("false", "true", file.getPath()),
+			column("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? ORDER BY param_index", exists));
+		assertEquals(Set.of("0", "1"), Set.copyOf(column("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? AND param_index = 1", usage)));
+
+		// stopping one task takes its listener away; the other goes on reporting. (Deleted before the
+		// agent reports it READY, waiting for its next run, that report would undo the delete.)
+		await(() -> column("SELECT state FROM TASKMAP WHERE taskid = ?", usage).equals(List.of(Task.READY)));
+		usage.delete();
+		await(() -> !listening(usage));
+		assertTrue(listening(exists));
+		assertTrue(file.createNewFile());
+		await(() -> events(exists).contains(id("EP_FMES_NOT_EXIST_RECOVERY")));
+	}
+}
