@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.syrerio.xtela.core.objectmodel.scripts.DBInstallComp;
 import com.syrerio.xtela.core.security.ClientCrypto;
+import com.syrerio.xtela.core.util.Out;
 
 import java.lang.reflect.Method;
 import java.net.URLClassLoader;
@@ -18,28 +19,13 @@ import org.junit.jupiter.api.io.TempDir;
 /** The schema tools: DBInstaller, DBInstallCompGen, DatabaseTablespaceTest (run as programs). */
 class DBToolsTest
 {
-	private static String output;
-
-	/** Runs a main class in a new JVM in dir; output holds what it printed. */
-	private static int java(Path dir, String... args) throws Exception
-	{
-		String[] cmd = new String[args.length + 3];
-		cmd[0] = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-		cmd[1] = "-cp";
-		cmd[2] = System.getProperty("java.class.path");
-		System.arraycopy(args, 0, cmd, 3, args.length);
-		Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true).start();
-		output = new String(p.getInputStream().readAllBytes());
-		return p.waitFor();
-	}
-
 	@Test
 	void installerCreatesTheSchemaAndRefusesABadUrl(@TempDir Path dir) throws Exception
 	{
 		String url = "jdbc:h2:" + dir.resolve("db") + ";MODE=Oracle";
 		Path props = dir.resolve("install.properties");
 		Files.writeString(props, "DBINTERP=Oracle8\nDBDRIVER=org.h2.Driver\nDBUSER=xtela\nDBPASSWD=pw\nDBURL=" + url + "\n");
-		assertEquals(0, java(dir, "DBInstaller", props.toString()), output);
+		assertEquals(0, Out.java(dir.toFile(), "DBInstaller", props.toString()), Out.printed);
 		try (Connection c = DriverManager.getConnection(url, "xtela", "pw");
 		     ResultSet rs = c.createStatement().executeQuery("SELECT mgmtsrvid, local_foreign_flag, taskid.NEXTVAL FROM MGMTSERVER")) {
 			assertTrue(rs.next());
@@ -47,8 +33,8 @@ class DBToolsTest
 			assertTrue(rs.getLong(3) >= 100);
 		}
 		Files.writeString(props, Files.readString(props).replace("jdbc:h2:", "jdbc:nosuchdb:"));
-		assertEquals(2, java(dir, "DBInstaller", props.toString()));
-		assertTrue(output.contains("Cannot establish connection to database: DBUser xtela"), output);
+		assertEquals(2, Out.java(dir.toFile(), "DBInstaller", props.toString()));
+		assertTrue(Out.printed.contains("Cannot establish connection to database: DBUser xtela"), Out.printed);
 	}
 
 	@Test
@@ -56,7 +42,7 @@ class DBToolsTest
 	{
 		Files.writeString(dir.resolve("sample.sql"), "-- a comment\nCREATE TABLE T (n NUMBER DEFAULT -1, s VARCHAR2(9) DEFAULT 'a\"b',\n"
 				+ " CHECK (n <> 0));\nINSERT INTO T (s) VALUES ('O''Neil' || '!'); /* done */\n");
-		assertEquals(0, java(dir, "DBInstallCompGen", "-pass", "20", "-package", "gen", "sample.sql"), output);
+		assertEquals(0, Out.java(dir.toFile(), "DBInstallCompGen", "-pass", "20", "-package", "gen", "sample.sql"), Out.printed);
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", System.getProperty("java.class.path"),
 				"-d", dir.toString(), dir.resolve("sampleDBIC.java").toString()));
 		try (URLClassLoader cl = new URLClassLoader(new java.net.URL[] {dir.toUri().toURL()}, getClass().getClassLoader());
@@ -99,9 +85,9 @@ class DBToolsTest
 	void tablespaceTestConnectsAndShowsItsUsage(@TempDir Path dir) throws Exception
 	{
 		String test = "com.syrerio.xtela.core.util.DatabaseTablespaceTest";
-		assertEquals(0, java(dir, test, "org.h2.Driver", "jdbc:h2:mem:t;MODE=Oracle", "xtela", "pw"), output);
-		assertTrue(output.contains("Connected to H2"), output);
-		assertEquals(255, java(dir, test, "org.h2.Driver"));
-		assertTrue(output.startsWith("Usage:"), output);
+		assertEquals(0, Out.java(dir.toFile(), test, "org.h2.Driver", "jdbc:h2:mem:t;MODE=Oracle", "xtela", "pw"), Out.printed);
+		assertTrue(Out.printed.contains("Connected to H2"), Out.printed);
+		assertEquals(255, Out.java(dir.toFile(), test, "org.h2.Driver"));
+		assertTrue(Out.printed.startsWith("Usage:"), Out.printed);
 	}
 }

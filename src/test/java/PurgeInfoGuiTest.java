@@ -16,32 +16,33 @@ import org.junit.jupiter.api.Test;
 /** Needs a display (Xvfb). */
 class PurgeInfoGuiTest
 {
-	/** Opens the dialog, types user, password and date, presses the buttons named in turn, and returns its answer. */
-	private static NamePwDateVal answer(String date, String... presses) throws Exception
+	/** Waits for the dialog, types texts into its text fields in turn, and presses the buttons named in turn. */
+	static void fill(String[] texts, String... presses) throws Exception
 	{
-		FutureTask<NamePwDateVal> dlgRun = new FutureTask<>(() ->
-			new PurgeInfoGui().purgeInfoDlg(PurgeInfoGui.PURGEDB_USER_PW | PurgeInfoGui.PURGEDB_DELETE_DATE));
-		new Thread(dlgRun).start();
 		JDialog dlg = null;
-		while (dlg == null) {
-			if (dlgRun.isDone())
-				return dlgRun.get(); // it could not open (no display)
-			Thread.sleep(50);
+		for (long end = System.currentTimeMillis() + 10000; dlg == null; Thread.sleep(50)) {
+			assertTrue(System.currentTimeMillis() < end, "no dialog (no display?)");
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing()) dlg = (JDialog) w;
 		}
 		List<Component> parts = new ArrayList<>();
 		collect(dlg, parts);
 		SwingUtilities.invokeAndWait(() -> {
-			List<JTextField> fields = new ArrayList<>();
-			for (Component c : parts) if (c instanceof JTextField) fields.add((JTextField) c);
-			fields.get(0).setText("alice");
-			fields.get(1).setText("pw");
-			fields.get(2).setText(date);
+			int i = 0;
+			for (Component c : parts) if (c instanceof JTextField) ((JTextField) c).setText(texts[i++]);
 			for (String p : presses)
 				for (Component c : parts)
 					if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(p)) ((AbstractButton) c).doClick();
 		});
+	}
+
+	/** Opens the dialog, types user, password and date, presses the buttons named in turn, and returns its answer. */
+	private static NamePwDateVal answer(String date, String... presses) throws Exception
+	{
+		FutureTask<NamePwDateVal> dlgRun = new FutureTask<>(() ->
+			new PurgeInfoGui().purgeInfoDlg(PurgeInfoGui.PURGEDB_USER_PW | PurgeInfoGui.PURGEDB_DELETE_DATE));
+		new Thread(dlgRun).start();
+		fill(new String[] {"alice", "pw", date}, presses);
 		return dlgRun.get(10, TimeUnit.SECONDS);
 	}
 

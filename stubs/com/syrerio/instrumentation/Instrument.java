@@ -12,6 +12,7 @@ import javax.management.Attribute;
 import javax.management.AttributeList;
 import javax.management.AttributeNotFoundException;
 import javax.management.DynamicMBean;
+import javax.management.JMException;
 import javax.management.MBeanException;
 import javax.management.MBeanInfo;
 import javax.management.NotificationBroadcasterSupport;
@@ -49,12 +50,21 @@ public class Instrument extends NotificationBroadcasterSupport implements Dynami
         values.put(attribute.getName(), attribute.getValue());
     }
 
+    /** The attributes that can be read; the others are left out. */
     public AttributeList getAttributes(String[] names) {
-        return new AttributeList();
+        AttributeList list = new AttributeList();
+        for (String name : names)
+            try {
+                list.add(new Attribute(name, getAttribute(name)));
+            } catch (JMException e) {
+            }
+        return list;
     }
 
     public AttributeList setAttributes(AttributeList attributes) {
-        return new AttributeList();
+        for (Attribute attribute : attributes.asList())
+            setAttribute(attribute);
+        return attributes;
     }
 
     public Object invoke(String operation, Object[] params, String[] signature) throws ReflectionException {

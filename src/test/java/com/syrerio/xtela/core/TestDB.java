@@ -4,6 +4,10 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The test database (src/test/resources/dbconfig.properties, in the build directory): install()
@@ -33,5 +37,20 @@ public final class TestDB
 			DBConnectionPool.releaseConnection(c);
 		}
 		installed = true;
+	}
+
+	/** Runs sql on the test database with values bound; gives back the first column of its rows, or its update count. */
+	public static List<String> sql(String sql, Object... values) throws Exception
+	{
+		Connection c = DBConnectionPool.getConnection();
+		try (PreparedStatement s = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) s.setObject(i + 1, values[i]);
+			List<String> rows = new ArrayList<>();
+			if (!s.execute()) rows.add("" + s.getUpdateCount());
+			else for (ResultSet rs = s.getResultSet(); rs.next(); ) rows.add(rs.getString(1));
+			return rows;
+		} finally {
+			DBConnectionPool.releaseConnection(c);
+		}
 	}
 }

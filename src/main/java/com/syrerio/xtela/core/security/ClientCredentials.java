@@ -7,13 +7,12 @@ import java.io.IOException;
 import java.net.URLConnection;
 
 /**
- * The user name and password with which a command-line tool calls the management server (HTTP
- * Basic), checked with the server, whose URL is the local management server's row, when set.
+ * Checks the user name and password of a command-line tool with the management server (HTTP
+ * Basic), whose URL is the local management server's row, when set.
  */
 public class ClientCredentials
 {
     private static final ClientCredentials theInstance = new ClientCredentials();
-    private String user, password;
 
     public static ClientCredentials instance()
     {
@@ -34,7 +33,5 @@ public class ClientCredentials
         conn.connect();
         if (!url.checkAuth(conn))
             throw new AuthException("Management server refused user " + _user);
-        user = _user;
-        password = _password;
     }
 }

@@ -5,10 +5,6 @@ package com.syrerio.xtela.core.security;
  */
 public class PrincipalException extends Exception
 {
-    public PrincipalException()
-    {
-    }
-
     public PrincipalException(String detail)
     {
         super(detail);

@@ -9,8 +9,4 @@ public class ExecutionFailedException extends Exception
 	{
 		super();
 	}
-	public ExecutionFailedException(String s)
-	{
-		super(s);
-	}
 }

@@ -5,10 +5,6 @@ package com.syrerio.xtela.core.task;
  */
 public class IllegalConstraintsException extends Exception
 {
-	public IllegalConstraintsException()
-	{
-		super();
-	}
 	public IllegalConstraintsException(String s)
 	{
 		super(s);

@@ -5,10 +5,6 @@ package com.syrerio.xtela.core.task;
  */
 public class IllegalParametersException extends Exception
 {
-	public IllegalParametersException()
-	{
-		super();
-	}
 	public IllegalParametersException(String s)
 	{
 		super(s);

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The agent against a management server on a free port, as endpoint ep-agent. */
-class EndpointDriverTest
+public class EndpointDriverTest
 {
 	static Server server;
 	static String settings;
@@ -77,13 +77,27 @@ class EndpointDriverTest
 		return null;
 	}
 
+	/** Runs the agent (EndpointDriver.main, with the endpoint.properties found first) in a daemon thread. */
+	public static void startAgent()
+	{
+		Thread agent = new Thread(() -> {
+			try {
+				EndpointDriver.main(new String[0]);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		agent.setDaemon(true);
+		agent.start();
+	}
+
 	/** Whether the agent has a controller (a thread named after the task) for the task. */
 	static boolean controlled(Task t)
 	{
 		return Thread.getAllStackTraces().keySet().stream().anyMatch(th -> th.getName().equals(t.getUUID()));
 	}
 
-	static void await(Callable<Boolean> condition) throws Exception
+	public static void await(Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
@@ -100,15 +114,7 @@ class EndpointDriverTest
 		Task ends = task(0, "", gmt.format(new Date(System.currentTimeMillis() + 4000)), TaskSchedule.SECONDS);
 		Task removed = task(1, "", "", TaskSchedule.HOURS);
 		Task unreadable = task(0, "no date", "", TaskSchedule.SECONDS);
-		Thread agent = new Thread(() -> {
-			try {
-				EndpointDriver.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		agent.setDaemon(true);
-		agent.start();
+		startAgent();
 		// a schedule that does not load ends its task, and polling goes on
 		await(() -> Task.COMPLETED.equals(state(ends)) && Task.INCOMPLETE.equals(state(unreadable)));
 		assertEquals("agent", EndpointDriver.getEndpoint().getName());

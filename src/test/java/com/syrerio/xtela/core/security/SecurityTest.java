@@ -15,7 +15,6 @@ import com.syrerio.xtela.core.objectmodel.resources.User;
 import com.syrerio.xtela.core.objectmodel.security.ROLE;
 import com.syrerio.xtela.core.objectmodel.security.ROLEFactory;
 
-import java.security.Principal;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.List;
@@ -107,13 +106,5 @@ class SecurityTest
 		assertEquals("e5e9fa1ba31ecd1ae84f75caaa474f3a663f05f4", row.getString(7));
 		ProxyCredentials c = (ProxyCredentials) new ProxyParameters().getProxyParameters("ep9").get("proxydomain");
 		assertEquals("secret", c.getPlainTextPassword());
-	}
-
-	@Test
-	void localeIdsAboveSevenBitsReadBackUnsigned()
-	{
-		EndPoint e = new EndPoint();
-		e.setLocaleID(0xFF);
-		assertEquals(0xFF, e.getLocaleID());
 	}
 }

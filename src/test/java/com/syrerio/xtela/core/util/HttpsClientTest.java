@@ -12,9 +12,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.junit.jupiter.api.AfterAll;
@@ -64,10 +62,7 @@ class HttpsClientTest {
 
     /** FufillmentServerTest's main in a child JVM (it calls System.exit and sets the URL handler factory). */
     static int fufillment(String protocol, int port) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
-                "--add-exports", "java.base/sun.net.www.protocol.https=ALL-UNNAMED", "-cp",
-                System.getProperty("java.class.path"), FufillmentServerTest.class.getName(), protocol, "127.0.0.1", "" + port));
-        return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(DISCARD).start().waitFor();
+        return Out.java(null, FufillmentServerTest.class.getName(), protocol, "127.0.0.1", "" + port);
     }
 
     @Test
@@ -99,14 +94,15 @@ class HttpsClientTest {
     }
 
     @Test
-    void checkingTrustManagerTrustsAChainFromItsStore() throws Exception {
-        X509Certificate cert = (X509Certificate) ks.getCertificate("s");
+    void checkingTrustManagerTrustsOnlyAChainFromItsStore() throws Exception {
+        X509Certificate[] chain = {(X509Certificate) ks.getCertificate("s")};
         KeyStore trusted = KeyStore.getInstance("PKCS12");
         trusted.load(null, null);
-        trusted.setCertificateEntry("s", cert);
         TWxMTrustManagerImpl.setServerCertificateChecking(true);
         try {
-            assertTrue(new TWxMTrustManagerImpl(trusted).isServerTrusted(new X509Certificate[] {cert}));
+            assertFalse(new TWxMTrustManagerImpl(trusted).isServerTrusted(chain));
+            trusted.setCertificateEntry("s", chain[0]);
+            assertTrue(new TWxMTrustManagerImpl(trusted).isServerTrusted(chain));
         } finally {
             TWxMTrustManagerImpl.setServerCertificateChecking(false);
         }

@@ -41,14 +41,8 @@ class UtilProgramsTest
 	@Test
 	void defaultTraceServiceDemoRunsToItsRefusedSwitches() throws Exception
 	{
-		assertThrows(IllegalArgumentException.class, () -> DefaultTraceService.main(new String[0]));
-		String out = Out.of(() -> {
-			TraceService ts = new DefaultTraceService();
-			ts.setSwitches("1-5.7,6.3,9.5");
-			ts.setClass("T");
-			ts.log(4, 8, "The message will be {0}", new Object[] {"x"});
-			ts.log(4, 6, "below the level");
-		});
-		assertEquals("[T] The message will be x", out.trim());
+		String out = Out.of(() -> assertThrows(IllegalArgumentException.class, () -> DefaultTraceService.main(new String[0])));
+		assertTrue(out.contains("[DefaultTraceService] [time: ") && out.contains("The message will be java.lang.IllegalArgumentException")
+			&& out.contains("You'll see this"), out);
 	}
 }

@@ -22,8 +22,4 @@ public class DBConfigException extends DBNoConnectionsException
                             2,
                             s);
 	}
-	public DBConfigException()
-	{
-		super();
-	}
 }

@@ -22,8 +22,6 @@ public abstract class PDAttribute
         m_value = value;
     }
 
-    public abstract int getPrecision();
-
     public abstract String format( DBTranslator converter );
 
     public String toString()

@@ -16,11 +16,6 @@ public class PDInt32 extends PDAttribute
         return new PDInt32( newVal );
     }
 
-    public int getPrecision()
-    {
-        return 10;
-    }
-
     public String format( DBTranslator converter )
     {
         return getValue().toString();

@@ -16,11 +16,6 @@ public class PDInt64 extends PDAttribute
         return new PDInt64( newVal );
     }
 
-    public int getPrecision()
-    {
-        return 19;
-    }
-
     public String format( DBTranslator converter )
     {
         return getValue().toString();

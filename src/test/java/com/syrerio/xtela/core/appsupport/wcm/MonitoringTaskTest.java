@@ -1,13 +1,13 @@
 package com.syrerio.xtela.core.appsupport.wcm;
 
+import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.await;
+import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.startAgent;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.syrerio.xtela.core.TestDB;
-import com.syrerio.xtela.core.endpoint.EndpointDriver;
 import com.syrerio.xtela.core.endpoint.ServerAccessMgr;
 import com.syrerio.xtela.core.mc.EventIdToName;
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
-import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringAbstractTask;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskConstraints;
@@ -20,14 +20,9 @@ import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import javax.management.ObjectName;
 
@@ -54,15 +49,7 @@ class MonitoringTaskTest
 		Files.writeString(settings, "server.url=http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
 			+ "/soap/servlet/rpcrouter\nendpoint.id=ep-wcm\nendpoint.password=secret\npoll.period=1\nautostartup.endpoint.size=0");
 		forgetAgentSettings();
-		Thread agent = new Thread(() -> {
-			try {
-				EndpointDriver.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		agent.setDaemon(true);
-		agent.start();
+		startAgent();
 	}
 
 	@AfterAll
@@ -94,26 +81,9 @@ class MonitoringTaskTest
 		return t;
 	}
 
-	/** The first column of the rows of the task. */
-	static List<String> column(String sql, Task t) throws Exception
-	{
-		Connection c = DBConnectionPool.getConnection();
-		try (PreparedStatement s = c.prepareStatement(sql)) {
-			s.setString(1, t.getUUID());
-			List<String> values = new ArrayList<>();
-			try (ResultSet rs = s.executeQuery()) {
-				while (rs.next())
-					values.add(rs.getString(1));
-			}
-			return values;
-		} finally {
-			DBConnectionPool.releaseConnection(c);
-		}
-	}
-
 	static List<String> events(Task t) throws Exception
 	{
-		return column("SELECT event_id FROM EVENTLOG WHERE task_id = ? ORDER BY event_time", t);
+		return TestDB.sql("SELECT event_id FROM EVENTLOG WHERE task_id = ? ORDER BY event_time", t.getUUID());
 	}
 
 	static String id(String event)
@@ -125,15 +95,6 @@ class MonitoringTaskTest
 	{
 		return !ManagementFactory.getPlatformMBeanServer().queryNames(
 			new ObjectName("*:type=TWCM_EventListener,task=" + t.getUUID()), null).isEmpty();
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			Thread.sleep(200);
-		}
 	}
 
 	@Test
@@ -163,12 +124,12 @@ class MonitoringTaskTest
 		assertEquals(List.of(id("EP_FMES_NOT_EXIST")), events(exists));
 		// the inserts: value, constraint, file; each task's constraints, the process one's too
 		assertEquals(List.of("false", "true", file.getPath()),
-			column("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? ORDER BY param_index", exists));
-		assertEquals(Set.of("0", "1"), Set.copyOf(column("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? AND param_index = 1", usage)));
+			TestDB.sql("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? ORDER BY param_index", exists.getUUID()));
+		assertEquals(Set.of("0", "1"), Set.copyOf(TestDB.sql("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? AND param_index = 1", usage.getUUID())));
 
 		// stopping one task takes its listener away; the other goes on reporting. (Deleted before the
 		// agent reports it READY, waiting for its next run, that report would undo the delete.)
-		await(() -> column("SELECT state FROM TASKMAP WHERE taskid = ?", usage).equals(List.of(Task.READY)));
+		await(() -> TestDB.sql("SELECT state FROM TASKMAP WHERE taskid = ?", usage.getUUID()).equals(List.of(Task.READY)));
 		usage.delete();
 		await(() -> !listening(usage));
 		assertTrue(listening(exists));

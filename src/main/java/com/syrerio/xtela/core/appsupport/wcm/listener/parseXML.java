@@ -34,8 +34,8 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	private Locator locator = null;
 	private static MappingData[] mappingdata = null;
 	/**
-	 * Shared by all instances. Entries are only ever added here, never removed, and endDocument
-	 * copies them into mappingdata.
+	 * Shared by all instances. startDocument empties it, and endDocument copies its entries into
+	 * mappingdata.
 	 */
 	private static Vector vectormap = new Vector(100);
 	/**
@@ -237,8 +237,8 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
      * @return MappingData[] of all the data read from mapping.xml 
      */
     synchronized public MappingData[] parseXMLfile(boolean flags) {
-        // Parsing uses a fresh handler, so element_name starts at JMXEVENT even if this instance
-        // was used before. Results still go to the static fields.
+        // Parsing uses a fresh handler, so element_name starts at 0 even if this instance was used
+        // before. Results still go to the static fields.
         parseXML myHandler = new parseXML();
         String methodname = "parseXMLfile()";
         String tzn = s_Class;
