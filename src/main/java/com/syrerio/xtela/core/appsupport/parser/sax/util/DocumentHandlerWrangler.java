@@ -7,31 +7,15 @@ import org.xml.sax.DocumentHandler;
  */
 public class DocumentHandlerWrangler extends HandlerWrangler {
 
-	private DocumentHandler[] handlers = new DocumentHandler[allocated];
-
 	public int addDocumentHandler(DocumentHandler handler){
 
-		if(size == allocated){
-			expand();
-			DocumentHandler[] temp = new DocumentHandler[allocated];
-			System.arraycopy(handlers, 0, temp, 0, size);
-			handlers = temp;
-		}
-
-		int index = size;
-		handlers[index] = handler;
-		addHandlerProps(index);
-		size++;
-		return index;
+		return addHandler(handler);
 
 	}
 
 	public DocumentHandler getDocumentHandler(int index){
 
-		if((index < 0) || (index >= size)) {
-			return null;
-		}
-		return handlers[index];
+		return (DocumentHandler) getHandler(index);
 
 	}
 

@@ -7,31 +7,15 @@ import org.xml.sax.ErrorHandler;
  */
 public class ErrorHandlerWrangler extends HandlerWrangler {
 
-	private ErrorHandler[] handlers = new ErrorHandler[allocated];
-
 	public int addErrorHandler(ErrorHandler handler){
 
-		if(size == allocated){
-			expand();
-			ErrorHandler[] temp = new ErrorHandler[allocated];
-			System.arraycopy(handlers, 0, temp, 0, size);
-			handlers = temp;
-		}
-
-		int index = size;
-		handlers[index] = handler;
-		addHandlerProps(index);
-		size++;
-		return index;
+		return addHandler(handler);
 
 	}
 
 	public ErrorHandler getErrorHandler(int index){
 
-		if((index < 0) || (index >= size)) {
-			return null;
-		}
-		return handlers[index];
+		return (ErrorHandler) getHandler(index);
 
 	}
 

@@ -164,6 +164,51 @@ public abstract class HandlerWrangler {
 
 
   /**
+   * The registered handlers, in registration order.
+   */
+  private Object[] handlers = new Object[allocated];
+
+
+  /**
+   * Registers a handler with an empty set of properties.
+   *
+   * @param handler		to add
+   *
+   * @return			index under which it is stored
+   */
+
+	protected int addHandler(Object handler){
+
+		if(size == allocated){
+			expand();
+			Object[] temp = new Object[allocated];
+			System.arraycopy(handlers, 0, temp, 0, size);
+			handlers = temp;
+		}
+
+		handlers[size] = handler;
+		addHandlerProps(size);
+		return size++;
+
+	}
+
+
+  /**
+   * Retrieves a registered handler; <code>null</code> when the index is unknown.
+   *
+   * @param index		that is to be used for lookup
+   *
+   * @return			the handler
+   */
+
+	protected Object getHandler(int index){
+
+		return ((index < 0) || (index >= size)) ? null : handlers[index];
+
+	}
+
+
+  /**
    * Creates a new, empty set of properties at the given offset,
    * mirroring the list of registered handlers.
    *
