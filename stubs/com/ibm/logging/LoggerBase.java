@@ -37,7 +37,17 @@ public abstract class LoggerBase implements ILogger, LoggerCfg, Gate {
     public void text(long type, String cls, String method, String text) { log(type, cls, method, text, null); }
     public void text(long type, String cls, String method, String text, Object in) { text(type, cls, method, text, new Object[] {in}); }
     public void text(long type, String cls, String method, String text, Object i1, Object i2) { text(type, cls, method, text, new Object[] {i1, i2}); }
-    public void text(long type, String cls, String method, String text, Object[] ins) { log(type, cls, method, MessageFormat.format(text, ins), null); }
+    /** The inserts fill the text's {0}, {1}...; a text without them is followed by the inserts. */
+    public void text(long type, String cls, String method, String text, Object[] ins) {
+        if (text.indexOf('{') >= 0) {
+            log(type, cls, method, MessageFormat.format(text, ins), null);
+            return;
+        }
+        StringBuilder line = new StringBuilder(text);
+        for (Object in : ins)
+            line.append(line.length() == 0 || line.charAt(line.length() - 1) == ' ' ? "" : " ").append(in);
+        log(type, cls, method, line.toString(), null);
+    }
     public void exception(long type, String cls, String method, Throwable t) { log(type, cls, method, "EXCEPTION", t); }
 
     private void log(long type, String cls, String method, String text, Throwable t) {

@@ -42,7 +42,10 @@ public class Patch
 		catch (PatchException e)
 			{
 			Throwable t = e.getNestedException();
-			System.err.println("Patch: Got PatchException, nested exception is:");
+			if (t == null)
+				t = e;
+			else
+				System.err.println("Patch: Got PatchException, nested exception is:");
 			t.printStackTrace() ;
 			System.exit(1);
 			}

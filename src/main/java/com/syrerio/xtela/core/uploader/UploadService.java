@@ -9,16 +9,23 @@ import java.io.IOException;
 
 /**
  * The server's Upload (JNDI name "upload"): the decoded bytes of each upload go to a new file
- * upload-*.bin in the directory of the named service under the server's file path.
+ * upload-*.bin in the directory of the named service under the server's file path. Without that
+ * path (BASEDIR missing) the upload is refused, and the agent keeps its data.
  */
 public class UploadService implements Upload
 {
 	public void doUpload(String data, String service) throws IOException
 	{
-		File dir = new File(LocalDomain.instance().getManagementServerFilePathString(), service);
+		String base = LocalDomain.instance().getManagementServerFilePathString();
+		if (base == null)
+			throw new IOException("The server's BASEDIR does not exist");
+		File dir = new File(base, service);
 		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(File.createTempFile("upload-", ".bin", dir))) {
+		FileOutputStream out = new FileOutputStream(File.createTempFile("upload-", ".bin", dir));
+		try {
 			out.write(new BASE64Decoder().decodeBuffer(data));
+		} finally {
+			out.close();
 		}
 	}
 }

@@ -12,6 +12,7 @@ import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.proto.soap.SOAPServer;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.uploader.BatchOutputStream;
+import com.syrerio.xtela.core.uploader.UploadThread;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,8 +124,17 @@ public class EndpointDriverTest
 		await(() -> !controlled(removed));
 	}
 
+	/** The agent's upload thread that waits to try again. */
+	static Thread retrying()
+	{
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof UploadThread && t.getState() == Thread.State.TIMED_WAITING)
+				return t;
+		return null;
+	}
+
 	@Test
-	void bytesWrittenForAServiceArriveOnTheServer() throws Exception
+	void bytesWrittenForAServiceArriveOnTheServerOnceItHasItsBaseDirectory() throws Exception
 	{
 		String service = "agent" + System.currentTimeMillis();
 		BatchOutputStream out = new BatchOutputStream(service);
@@ -134,9 +144,21 @@ public class EndpointDriverTest
 			for (int i = 0; i <= BatchOutputStream.DEFAULT_THROTTLE; i++)
 				out.flush();
 		});
-		out.markRecord();
-		out.flush();
-		File dir = new File(ResourceBundle.getBundle("server").getString("BASEDIR"), service);
+		File base = new File(ResourceBundle.getBundle("server").getString("BASEDIR"));
+		File away = new File(base.getPath() + ".away");
+		assertTrue(!base.exists() || base.renameTo(away));
+		try {
+			// no BASEDIR: the server refuses the upload, and the agent keeps its data file to try again
+			out.markRecord();
+			out.flush();
+			await(() -> retrying() != null);
+			assertEquals(1, new File(System.getProperty("xs.user.dir"), "services/" + service).list().length);
+		} finally {
+			if (!away.renameTo(base))
+				base.mkdirs();
+		}
+		retrying().interrupt();
+		File dir = new File(base, service);
 		await(() -> dir.list() != null && dir.list().length == 1);
 		assertEquals("record", Files.readString(dir.listFiles()[0].toPath()));
 	}

@@ -16,9 +16,11 @@ class LoggerFactoryTest {
         System.setProperty("xs.user.dir", dir.getPath());
         MessageLogger logger = LoggerFactory.getLogger("listener");
         logger.text(0x104001L, "C", "m", "kept {0}", "record");
+        logger.text(0x104001L, "C", "m", "Error in parsing: ", "bad tag");
         logger.entry(0x84080L, "C", "masked");
         String log = Files.readString(new File(dir, "logs/report_.log.0").toPath());
         assertTrue(log.contains("kept record"), log);
+        assertTrue(log.contains("Error in parsing: bad tag"), log);
         assertFalse(log.contains("masked"), log);
     }
 }

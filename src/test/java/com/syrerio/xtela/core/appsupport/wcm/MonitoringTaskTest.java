@@ -4,20 +4,28 @@ import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.await;
 import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.startAgent;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syrerio.xtela.core.TestDB;
 import com.syrerio.xtela.core.endpoint.ServerAccessMgr;
 import com.syrerio.xtela.core.mc.EventIdToName;
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+import com.syrerio.xtela.core.objectmodel.wcm.apache.ApacheMonitoringAbstractTask;
+import com.syrerio.xtela.core.objectmodel.wcm.apache.ApacheMonitoringTaskConstraints;
+import com.syrerio.xtela.core.objectmodel.wcm.apache.ApacheMonitoringTaskParameters;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringAbstractTask;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskConstraints;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskParameters;
 import com.syrerio.xtela.core.proto.soap.SOAPServer;
+import com.syrerio.xtela.core.task.ConstrainedTask;
+import com.syrerio.xtela.core.task.Parameters;
 import com.syrerio.xtela.core.task.Task;
+import com.syrerio.xtela.core.task.TaskConstraints;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -32,7 +40,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** System monitoring tasks run by the agent (endpoint ep-wcm) against a management server on a free port. */
+/** System and Apache monitoring tasks run by the agent (endpoint ep-wcm) against a management server on a free port. */
 class MonitoringTaskTest
 {
 	static Server server;
@@ -69,9 +77,9 @@ class MonitoringTaskTest
 		instance.set(null, null);
 	}
 
-	static Task task(SystemMonitoringTaskParameters p, SystemMonitoringTaskConstraints c) throws Exception
+	static Task task(Parameters p, TaskConstraints c) throws Exception
 	{
-		SystemMonitoringAbstractTask t = new SystemMonitoringAbstractTask();
+		ConstrainedTask t = p instanceof ApacheMonitoringTaskParameters ? new ApacheMonitoringAbstractTask() : new SystemMonitoringAbstractTask();
 		t.setParameters(p);
 		t.setTaskConstraints(c);
 		t.setTaskSchedule(new TaskSchedule("", "", 1, 1, "", "", TaskSchedule.HOURS, 1, TaskSchedule.ENDPOINT_TZ,
@@ -127,13 +135,29 @@ class MonitoringTaskTest
 			TestDB.sql("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? ORDER BY param_index", exists.getUUID()));
 		assertEquals(Set.of("0", "1"), Set.copyOf(TestDB.sql("SELECT param_value FROM EVENTMSGPARAMS WHERE task_id = ? AND param_index = 1", usage.getUUID())));
 
-		// stopping one task takes its listener away; the other goes on reporting. (Deleted before the
-		// agent reports it READY, waiting for its next run, that report would undo the delete.)
-		await(() -> TestDB.sql("SELECT state FROM TASKMAP WHERE taskid = ?", usage.getUUID()).equals(List.of(Task.READY)));
+		// stopping one task takes its listener away; the other goes on reporting
 		usage.delete();
 		await(() -> !listening(usage));
 		assertTrue(listening(exists));
 		assertTrue(file.createNewFile());
 		await(() -> events(exists).contains(id("EP_FMES_NOT_EXIST_RECOVERY")));
+	}
+
+	@Test
+	void apacheTaskReportsItsSiteGoingDown() throws Exception
+	{
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.start();
+		ApacheMonitoringTaskParameters p = new ApacheMonitoringTaskParameters();
+		p.setWebSite("site");
+		p.setURLToCheckAvailability("http://127.0.0.1:" + site.getAddress().getPort() + "/");
+		p.setWebServerStatusSamplingRate(1);
+		ApacheMonitoringTaskConstraints c = new ApacheMonitoringTaskConstraints();
+		c.setWebServerStatusConstraint("Running");
+		Task t = task(p, c);
+		await(() -> events(t).contains(id("WS_AP_WSA_AVAILABLE")));
+		site.stop(0);
+		await(() -> events(t).contains(id("WS_AP_WSA_NOT_AVAILABLE")));
+		t.delete();
 	}
 }

@@ -75,10 +75,11 @@ public class DigestHeader
 		        val = val.substring(1,val.length()-1);
 		    dProps.setProperty(key, val);
 		}
-		// All six fields are replaced, so an attribute missing from a new challenge becomes null.
+		// All six fields are replaced, so an attribute missing from a new challenge becomes null,
+		// except the algorithm: without one it is MD5 (RFC 2617).
 		realm = dProps.getProperty("realm");
 		qop = dProps.getProperty("qop");
-		algorithm = dProps.getProperty("algorithm");
+		algorithm = dProps.getProperty("algorithm", "MD5");
 		stale = dProps.getProperty("stale");
 		nonce = dProps.getProperty("nonce");
 		opaque = dProps.getProperty("opaque");
@@ -183,7 +184,8 @@ public class DigestHeader
 			// nc goes unquoted; a null field prints as "null".
 			strBuf.append("nc=" + nc + ", ");
 			strBuf.append("cnonce=\"" + cnonce + "\", ");
-			strBuf.append("opaque=\"" + opaque + "\", ");
+			if (null != opaque)
+				strBuf.append("opaque=\"" + opaque + "\", ");
 			strBuf.append("response=\"" + calculateResponse(method) + "\"");
 			return strBuf.toString();
 	    }
@@ -237,7 +239,9 @@ public class DigestHeader
 	        // nc is read as hex and written back as 8 hex digits: "00000001" becomes "00000002".
 	        int newnc =  Integer.parseInt(nc, 16);
 	        newnc++;
-	        nc = String.format("%08x", newnc);
+	        nc = Integer.toHexString(newnc);
+	        while (nc.length() < 8)
+	            nc = "0" + nc;
 	    }
 
 

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
 import org.eclipse.jetty.security.ConstraintMapping;
 import org.eclipse.jetty.security.ConstraintSecurityHandler;
 import org.eclipse.jetty.security.HashLoginService;
@@ -61,7 +62,7 @@ class AuthenticatedURLTest
 	}
 
 	@Test
-	void digestServerTakesTheRightPasswordOnlyAndCountsRequests() throws Exception
+	void digestServerTakesTheRightPasswordOnlyAndCountsRequestsWithoutAnAlgorithmNamed() throws Exception
 	{
 		UserStore users = new UserStore();
 		users.addUser("alice", Credential.getCredential("secret"), new String[] {"user"});
@@ -83,7 +84,10 @@ class AuthenticatedURLTest
 		HandlerWrapper seen = new HandlerWrapper() {
 			public void handle(String t, Request base, HttpServletRequest rq, HttpServletResponse rs) throws IOException, ServletException {
 				sent.add(rq.getHeader("Authorization"));
-				super.handle(t, base, rq, rs);
+				// a challenge that names no algorithm (RFC 2617: MD5) and no opaque
+				super.handle(t, base, rq, new HttpServletResponseWrapper(rs) {
+					public void setHeader(String name, String value) { super.setHeader(name, value.replace("algorithm=MD5, ", "")); }
+				});
 			}
 		};
 		seen.setHandler(sec);
@@ -95,6 +99,7 @@ class AuthenticatedURLTest
 				DigestAuthenticatedURL.class);
 			assertFalse(u.checkAuth(u.openConnection("GET")));
 			assertTrue(sent.get(2).contains("nc=00000002"), sent.get(2));
+			assertTrue(sent.get(1).contains("algorithm=\"MD5\"") && !sent.get(1).contains("opaque"), sent.get(1));
 		} finally {
 			server.stop();
 		}
