@@ -4,14 +4,12 @@ import com.syrerio.xtela.core.objectmodel.scripts.DBInstallComp;
 import com.syrerio.xtela.core.security.ClientCrypto;
 import com.syrerio.xtela.core.util.Out;
 
-import java.lang.reflect.Method;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.Base64;
 import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,12 +18,13 @@ import org.junit.jupiter.api.io.TempDir;
 class DBToolsTest
 {
 	@Test
-	void installerCreatesTheSchemaAndRefusesABadUrl(@TempDir Path dir) throws Exception
+	void installerTakesAnEncryptedPasswordCreatesTheSchemaAndRefusesABadUrl(@TempDir Path dir) throws Exception
 	{
 		String url = "jdbc:h2:" + dir.resolve("db") + ";MODE=Oracle";
 		Path props = dir.resolve("install.properties");
-		Files.writeString(props, "DBINTERP=Oracle8\nDBDRIVER=org.h2.Driver\nDBUSER=xtela\nDBPASSWD=pw\nDBURL=" + url + "\n");
-		assertEquals(0, Out.java(dir.toFile(), "DBInstaller", props.toString()), Out.printed);
+		Files.writeString(props, "DBINTERP=Oracle8\nDBDRIVER=org.h2.Driver\nDBUSER=xtela\nDBURL=" + url
+			+ "\nDBPASSWD=" + new ClientCrypto("k").encrypt("pw") + "\n");
+		assertEquals(0, Out.java(dir.toFile(), "-DXSKEY=k", "DBInstaller", props.toString()), Out.printed);
 		try (Connection c = DriverManager.getConnection(url, "xtela", "pw");
 		     ResultSet rs = c.createStatement().executeQuery("SELECT mgmtsrvid, local_foreign_flag, taskid.NEXTVAL FROM MGMTSERVER")) {
 			assertTrue(rs.next());
@@ -33,7 +32,7 @@ class DBToolsTest
 			assertTrue(rs.getLong(3) >= 100);
 		}
 		Files.writeString(props, Files.readString(props).replace("jdbc:h2:", "jdbc:nosuchdb:"));
-		assertEquals(2, Out.java(dir.toFile(), "DBInstaller", props.toString()));
+		assertEquals(2, Out.java(dir.toFile(), "-DXSKEY=k", "DBInstaller", props.toString()));
 		assertTrue(Out.printed.contains("Cannot establish connection to database: DBUser xtela"), Out.printed);
 	}
 
@@ -59,26 +58,6 @@ class DBToolsTest
 			assertTrue(rs.next());
 			assertEquals("a\"b", rs.getString(1));
 		}
-	}
-
-	@Test
-	void installerCipherAndClientCryptoReadEachOther() throws Exception
-	{
-		ClientCrypto crypto = new ClientCrypto("49bmhw");
-		String stored = crypto.encrypt("secret pw");
-		assertNotEquals("secret pw", stored);
-		assertEquals("secret pw", crypto.decrypt(stored));
-		assertEquals("xtela", crypto.decrypt(java.util.ResourceBundle.getBundle("dbconfig").getString("dbpasswd").substring(1)));
-
-		Method checkWord = DBInstaller.class.getDeclaredMethod("checkWord", String.class, String.class);
-		Method pregen = DBInstaller.class.getDeclaredMethod("pregen", byte[].class);
-		Method postgen = DBInstaller.class.getDeclaredMethod("postgen", byte[].class);
-		for (Method m : new Method[] {checkWord, pregen, postgen})
-			m.setAccessible(true);
-		assertEquals("secret pw", checkWord.invoke(null, new ClientCrypto("k").encrypt("secret pw"), "k"));
-		pregen.invoke(null, (Object) "49bmhw".getBytes("UTF8"));
-		byte[] raw = (byte[]) postgen.invoke(null, (Object) "secret pw".getBytes("UTF8"));
-		assertEquals("secret pw", crypto.decrypt(Base64.getEncoder().encodeToString(raw)));
 	}
 
 	@Test

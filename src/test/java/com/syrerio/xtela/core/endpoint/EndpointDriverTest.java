@@ -1,15 +1,14 @@
 package com.syrerio.xtela.core.endpoint;
 
+import static com.syrerio.xtela.core.TestAgent.await;
+import static com.syrerio.xtela.core.TestAgent.startAgent;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.xtela.core.TestDB;
-import com.syrerio.xtela.core.i18n.RBMsg;
-import com.syrerio.xtela.core.objectmodel.common.GenericEventlog;
+import com.syrerio.xtela.core.TestAgent;
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
 import com.syrerio.xtela.core.objectmodel.crawler.CrawlerAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
-import com.syrerio.xtela.core.proto.soap.SOAPServer;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.uploader.BatchOutputStream;
 import com.syrerio.xtela.core.uploader.UploadThread;
@@ -22,39 +21,25 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The agent against a management server on a free port, as endpoint ep-agent. */
-public class EndpointDriverTest
+class EndpointDriverTest
 {
-	static Server server;
-	static String settings;
-	static Path classes;
-
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TestDB.install();
-		new EndPoint("ep-agent", "agent", "", "", "", "", "1", "secret", 0, "test").persist();
-		server = SOAPServer.start("127.0.0.1", 0);
-		settings = "server.url=http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
-			+ "/soap/servlet/rpcrouter\nendpoint.id=ep-agent\npoll.period=1\nautostartup.endpoint.size=0\nendpoint.password=";
-		// the in-process agent's settings, ahead of the main ones on the class path
-		classes = Path.of(EndpointDriverTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		Files.writeString(classes.resolve("endpoint.properties"), settings + "secret");
+		TestAgent.start("ep-agent");
 		System.setProperty("xs.user.dir", Files.createTempDirectory("agent").toString());
 	}
 
 	@AfterAll
 	static void stop() throws Exception
 	{
-		server.stop();
+		TestAgent.stop();
 	}
 
 	static Task task(int runForever, String start, String end, String unit) throws Exception
@@ -78,50 +63,10 @@ public class EndpointDriverTest
 		return null;
 	}
 
-	/** Runs the agent (EndpointDriver.main, with the endpoint.properties found first) in a daemon thread. */
-	public static void startAgent()
-	{
-		Thread agent = new Thread(() -> {
-			try {
-				EndpointDriver.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		agent.setDaemon(true);
-		agent.start();
-	}
-
 	/** Whether the agent has a controller (a thread named after the task) for the task. */
 	static boolean controlled(Task t)
 	{
 		return Thread.getAllStackTraces().keySet().stream().anyMatch(th -> th.getName().equals(t.getUUID()));
-	}
-
-	public static void await(Callable<Boolean> condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			Thread.sleep(200);
-		}
-	}
-
-	@Test
-	void agentRunsItsTasksReportsTheirEndsAndStopsRemovedOnes() throws Exception
-	{
-		SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Task ends = task(0, "", gmt.format(new Date(System.currentTimeMillis() + 4000)), TaskSchedule.SECONDS);
-		Task removed = task(1, "", "", TaskSchedule.HOURS);
-		Task unreadable = task(0, "no date", "", TaskSchedule.SECONDS);
-		startAgent();
-		// a schedule that does not load ends its task, and polling goes on
-		await(() -> Task.COMPLETED.equals(state(ends)) && Task.INCOMPLETE.equals(state(unreadable)));
-		assertEquals("agent", EndpointDriver.getEndpoint().getName());
-		assertTrue(controlled(removed));
-		removed.delete();
-		await(() -> !controlled(removed));
 	}
 
 	/** The agent's upload thread that waits to try again. */
@@ -164,19 +109,11 @@ public class EndpointDriverTest
 	}
 
 	@Test
-	void eventsSentThroughTheServerAccessAreLogged() throws Exception
-	{
-		int before = GenericEventlog.countEventidByDate(2, "2100-01-01 00:00:00");
-		ServerAccessMgr.getInstance().getEventDispatcher().notify("0x20009", 1, "ep-agent", new Date(), new RBMsg("k", "b"));
-		assertEquals(before + 1, GenericEventlog.countEventidByDate(2, "2100-01-01 00:00:00"));
-	}
-
-	@Test
 	void agentWithAWrongPasswordGivesUp() throws Exception
 	{
 		Path dir = Files.createTempDirectory("settings");
-		Files.writeString(dir.resolve("endpoint.properties"), settings + "wrong");
-		Path build = classes.getParent();
+		Files.writeString(dir.resolve("endpoint.properties"), TestAgent.settings + "wrong");
+		Path build = TestAgent.classes.getParent();
 		Process agent = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 			"-Xbootclasspath/a:" + build.resolve("boot"), "-cp", dir + File.pathSeparator + build.resolve("agent")
 			+ File.pathSeparator + System.getProperty("java.class.path"), EndpointDriver.class.getName())

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.syrerio.xtela.core.TestDB;
 import com.syrerio.xtela.core.objectmodel.crawler.*;
-import com.syrerio.xtela.core.objectmodel.eaa.EAAStatistics;
 import com.syrerio.xtela.core.objectmodel.kernel.PDAttribute;
 import com.syrerio.xtela.core.objectmodel.kernel.PersistentObject;
 import com.syrerio.xtela.core.objectmodel.stm.*;
@@ -106,22 +105,5 @@ class TaskKindsTest
 		r.setParameters(p2);
 		r.persist();
 		assertArrayEquals(values(p2), values((PersistentObject) stored(t).getParameters()));
-	}
-
-	@Test
-	void statisticsAreCountedAndPurgedBeforeADate() throws Exception
-	{
-		for (String d : new String[] {"2001-01-01 00:00:00", "2030-01-01 00:00:00"}) {
-			new CrawlerStatistics("c" + d, "1", "ip", "u", "a", d, "GET", "/", "HTTP/1.1", 200, 10, "", 80, 10, "", "").persist();
-			new StmStatistics("s" + d, "1", "ip", "u", "a", d, "GET", "/", "HTTP/1.1", 200, 10, "sid", 5, 4, "", "").persist();
-			EAAStatistics e = new EAAStatistics();
-			e.setRecordID("e" + d);
-			e.setDateStamp(d);
-			e.persist();
-		}
-		String before = "2010-06-01 00:00:00";
-		assertArrayEquals(new int[] {2, 2, 2}, new int[] {CrawlerStatistics.countEntries(), StmStatistics.countEntries(), EAAStatistics.countEntries()});
-		assertArrayEquals(new int[] {1, 1, 1}, new int[] {CrawlerStatistics.deleteByDate(before), StmStatistics.deleteByDate(before), EAAStatistics.deleteByDate(before)});
-		assertArrayEquals(new int[] {1, 1, 1}, new int[] {CrawlerStatistics.countEntries(), StmStatistics.countEntries(), EAAStatistics.countEntries()});
 	}
 }

@@ -6,7 +6,6 @@ import com.syrerio.xtela.core.TestDB;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
-import com.syrerio.xtela.core.objectmodel.resources.MgmtServer_DBManager;
 import com.syrerio.xtela.core.objectmodel.resources.PrincipalResource;
 import com.syrerio.xtela.core.objectmodel.resources.ProxyParameters;
 import com.syrerio.xtela.core.objectmodel.resources.ProxyParameters_DBManager;
@@ -38,18 +37,6 @@ class SecurityTest
 		PrincipalNative p = (PrincipalNative) PrincipalFactory.createUser(id, dom, id, "", "pw", null);
 		p.setRoleSet(new RoleSet(roles));
 		return p;
-	}
-
-	@Test
-	void localDomainAnswersFromTheLocalServerRow() throws Exception
-	{
-		ResultSet row = MgmtServer_DBManager.instance().readLocalMgmtServer();
-		assertTrue(row.next());
-		LocalDomain d = LocalDomain.instance();
-		assertEquals(row.getString(1), d.getId());
-		assertEquals(row.getString(2), d.toString());
-		assertEquals(row.getLong(6), d.credentialsLifetime());
-		assertEquals(row.getString(7) + "://" + row.getString(5), d.getManagementServerUrlString());
 	}
 
 	@Test

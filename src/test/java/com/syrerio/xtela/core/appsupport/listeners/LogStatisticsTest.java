@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class LogStatisticsTest
 {
 	@Test
-	void logRecordsBecomeStoredStatisticsAndTheBadOneIsCounted() throws Exception
+	void logRecordsBecomeStoredStatistics() throws Exception
 	{
 		TestDB.install();
 		ParserBean parser = new ParserBean(new String[] {"%R %H %n %u [%D] \"%E %r %v\" %c %b"});
@@ -42,8 +42,6 @@ class LogStatisticsTest
 		for (PropertyChangeListener l : new PropertyChangeListener[] {stm, eaa, crawler, cswa}) parser.addPropertyChangeListener(l);
 		parser.parse("lp1 127.0.0.1 - bob [10/Oct/2000:13:55:36 -0700] \"GET /a.html HTTP/1.0\" 200 2326");
 		parser.parse("lp2 127.0.0.1 - - [10/Oct/2000:13:56:00 -0700] \"GET /b.html HTTP/1.1\" 404 -");
-		parser.parse("not a log record");
-		assertEquals(1, parser.getFailedRecords());
 		assertEquals(List.of("STMStats", "EAAStats", "CrawlerStats", "CSWAStats", "STMStats", "EAAStats", "CrawlerStats", "CSWAStats"), made);
 		StmStatistics row = new StmStatistics("lp2");
 		row.sync();

@@ -1,12 +1,12 @@
 package com.syrerio.xtela.core.appsupport.wcm;
 
-import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.await;
-import static com.syrerio.xtela.core.endpoint.EndpointDriverTest.startAgent;
+import static com.syrerio.xtela.core.TestAgent.await;
+import static com.syrerio.xtela.core.TestAgent.startAgent;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
+import com.syrerio.xtela.core.TestAgent;
 import com.syrerio.xtela.core.TestDB;
-import com.syrerio.xtela.core.endpoint.ServerAccessMgr;
 import com.syrerio.xtela.core.mc.EventIdToName;
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
@@ -16,7 +16,6 @@ import com.syrerio.xtela.core.objectmodel.wcm.apache.ApacheMonitoringTaskParamet
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringAbstractTask;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskConstraints;
 import com.syrerio.xtela.core.objectmodel.wcm.system.SystemMonitoringTaskParameters;
-import com.syrerio.xtela.core.proto.soap.SOAPServer;
 import com.syrerio.xtela.core.task.ConstrainedTask;
 import com.syrerio.xtela.core.task.Parameters;
 import com.syrerio.xtela.core.task.Task;
@@ -24,18 +23,13 @@ import com.syrerio.xtela.core.task.TaskConstraints;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.ResourceBundle;
 import java.util.Set;
 
 import javax.management.ObjectName;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -43,38 +37,17 @@ import org.junit.jupiter.api.Test;
 /** System and Apache monitoring tasks run by the agent (endpoint ep-wcm) against a management server on a free port. */
 class MonitoringTaskTest
 {
-	static Server server;
-	/** The agent's settings, where the class path finds them first. */
-	static Path settings;
-
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TestDB.install();
-		new EndPoint("ep-wcm", "agent", "", "", "", "", "1", "secret", 0, "test").persist();
-		server = SOAPServer.start("127.0.0.1", 0);
-		settings = Path.of(MonitoringTaskTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("endpoint.properties");
-		Files.writeString(settings, "server.url=http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
-			+ "/soap/servlet/rpcrouter\nendpoint.id=ep-wcm\nendpoint.password=secret\npoll.period=1\nautostartup.endpoint.size=0");
-		forgetAgentSettings();
+		TestAgent.start("ep-wcm");
 		startAgent();
 	}
 
 	@AfterAll
 	static void stop() throws Exception
 	{
-		server.stop();
-		Files.delete(settings);
-		forgetAgentSettings();
-	}
-
-	/** Other test classes in this JVM run an agent with settings of their own. */
-	static void forgetAgentSettings() throws Exception
-	{
-		ResourceBundle.clearCache();
-		Field instance = ServerAccessMgr.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestAgent.stop();
 	}
 
 	static Task task(Parameters p, TaskConstraints c) throws Exception

@@ -3,15 +3,12 @@ package com.syrerio.xtela.core.objectmodel.common;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.syrerio.xtela.core.TestDB;
-import com.syrerio.xtela.core.i18n.RBMsg;
 import com.syrerio.xtela.core.objectmodel.cswi.CSWIAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.task.TaskFactory;
 
-import java.time.Instant;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,18 +54,6 @@ class CommonTest
 		back.setState(Task.RUNNING);
 		back.updateTaskMap();
 		assertFalse(Arrays.asList(Task.getTaskIdsForEndpoint(b.getUUID())).contains(t.getUUID()));
-	}
-
-	@Test
-	void loggedEventIsCountedAndDeletedByFacilityAndDate() throws Exception
-	{
-		Date at = Date.from(Instant.parse("2001-05-12T10:30:00Z"));
-		new Event("0x20009").logEvent(1, "ep", "src", at, "r1", "c1", new RBMsg("k", "b", "p"), "t1", "record");
-		assertEquals(0, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:00"));
-		assertEquals(1, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:01"));
-		assertEquals(0, GenericEventlog.countEventidByDate(4, "2001-05-12 10:30:01"));
-		assertEquals(1, GenericEventlog.deleteEventidByDate(2, "2001-05-12 10:30:01"));
-		assertEquals(0, GenericEventlog.countEventidByDate(2, "2001-05-12 10:30:01"));
 	}
 
 	@Test

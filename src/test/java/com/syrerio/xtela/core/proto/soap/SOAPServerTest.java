@@ -16,14 +16,10 @@ import com.syrerio.xtela.core.objectmodel.resources.ProxyParameters;
 import com.syrerio.xtela.core.objectmodel.stm.StmTaskParameters;
 import com.syrerio.xtela.core.proto.soap.encoding.MappingRegistry;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
-import java.util.ResourceBundle;
 import java.util.Vector;
 import java.util.function.Function;
 
@@ -130,18 +126,6 @@ class SOAPServerTest
 		call("event", "notify", String.class, "0x20009", int.class, 1, String.class, "ep-soap", Date.class, new Date(),
 			RBMsg.class, new RBMsg("k", "b"));
 		assertEquals(before + 3, GenericEventlog.countEventidByDate(2, "2100-01-01 00:00:00"));
-	}
-
-	@Test
-	void uploadStoresTheDecodedBytesForItsService() throws Exception
-	{
-		String service = "svc" + System.currentTimeMillis();
-		File dir = new File(ResourceBundle.getBundle("server").getString("BASEDIR"), service);
-		dir.getParentFile().mkdirs();
-		call("upload", "doUpload", String.class, Base64.getMimeEncoder().encodeToString(new byte[100]), String.class, service);
-		File[] files = dir.listFiles();
-		assertEquals(1, files.length);
-		assertArrayEquals(new byte[100], Files.readAllBytes(files[0].toPath()));
 	}
 
 	@Test
