@@ -33,13 +33,16 @@ public class EndpointDriver
 		} catch (RemoteException e) {
 			// not reached or refused: the poller tells of it and counts refusals
 		}
-		AutoStartup startup = new AutoStartup(settings, "endpoint");
+		final AutoStartup startup = new AutoStartup(settings, "endpoint");
 		startup.doStartup();
-		PollerTask poller = new PollerTask(taskMgr, endpoint, Integer.parseInt(settings.getString("poll.period")));
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			poller.stop(3);
-			startup.doShutdown();
-		}));
+		final PollerTask poller = new PollerTask(taskMgr, endpoint, Integer.parseInt(settings.getString("poll.period")));
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run()
+			{
+				poller.stop(3);
+				startup.doShutdown();
+			}
+		});
 		Thread polling = new Thread(poller, "PollerTask");
 		polling.start();
 		polling.join();

@@ -7,6 +7,7 @@ import com.syrerio.xtela.core.proto.soap.encoding.MappingRegistry;
 import com.syrerio.xtela.core.task.TaskMgr;
 import com.syrerio.xtela.core.uploader.Upload;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
@@ -73,9 +74,14 @@ public class ServerAccessMgr
 		return (ProxyParametersIF) proxy(ProxyParametersIF.class, ProxyParametersIF.JNDI_NAME);
 	}
 
-	private Object proxy(Class type, String service)
+	private Object proxy(Class type, final String service)
 	{
-		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, args) -> call(service, m, args));
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] args) throws RemoteException
+			{
+				return call(service, m, args);
+			}
+		});
 	}
 
 	private Object call(String service, Method method, Object[] args) throws RemoteException

@@ -23,6 +23,7 @@ import java.security.KeyException;
 import java.security.Principal;
 import java.security.acl.Group;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.TimeZone;
 
 public class PrincipalFactory {
@@ -631,7 +632,10 @@ public class PrincipalFactory {
    * cached does nothing.
    */
   public static void deleteCacheEntry(String id) {
-    cache.keySet().removeIf(name -> ((String)name).startsWith(id + PrincipalBase.separator));
+    for (Iterator i = cache.keySet().iterator(); i.hasNext();) {
+      if (((String)i.next()).startsWith(id + PrincipalBase.separator))
+        i.remove();
+    }
   }
  
 }

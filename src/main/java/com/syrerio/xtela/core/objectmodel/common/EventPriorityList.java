@@ -41,10 +41,18 @@ public class EventPriorityList implements PersistentObject
 
 	public boolean sync() throws DBSyncException, DBNoSuchElementException
 	{
-		try (ResultSet rset = EventPriorityList_DBManager.instance().readEventPriorityList(m_epl_ID))
+		try
 		{
-			if (!rset.next())
-				throw new DBNoSuchElementException("No EventPriorityList with id = " + m_epl_ID);
+			ResultSet rset = EventPriorityList_DBManager.instance().readEventPriorityList(m_epl_ID);
+			try
+			{
+				if (!rset.next())
+					throw new DBNoSuchElementException("No EventPriorityList with id = " + m_epl_ID);
+			}
+			finally
+			{
+				rset.close();
+			}
 		}
 		catch (SQLException e)
 		{

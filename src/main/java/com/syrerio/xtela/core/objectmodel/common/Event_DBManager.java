@@ -258,10 +258,18 @@ public class Event_DBManager extends DBAccess
 
 	int countEventLogByDate(int facility, Object before) throws DBSyncException
 	{
-		try (ResultSet rs = read("SELECT COUNT(*) FROM EVENTLOG WHERE facility_id = ? AND event_time < ?", facility, before))
+		try
 		{
-			rs.next();
-			return rs.getInt(1);
+			ResultSet rs = read("SELECT COUNT(*) FROM EVENTLOG WHERE facility_id = ? AND event_time < ?", facility, before);
+			try
+			{
+				rs.next();
+				return rs.getInt(1);
+			}
+			finally
+			{
+				rs.close();
+			}
 		}
 		catch (SQLException e)
 		{

@@ -6,6 +6,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.resources.DBAccess;
 import com.syrerio.xtela.core.task.Task;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -84,10 +85,18 @@ public class Task_DBManager extends DBAccess
 	public String[] readAllTaskIdsOnEndPoint(String endpointID) throws DBSyncException
 	{
 		Vector ids = new Vector();
-		try (ResultSet rs = read("SELECT m.taskid FROM TASKMAP m WHERE m.endpointid = ?" + ACTIVE, endpointID))
+		try
 		{
-			while (rs.next())
-				ids.addElement(rs.getString(1));
+			ResultSet rs = read("SELECT m.taskid FROM TASKMAP m WHERE m.endpointid = ?" + ACTIVE, endpointID);
+			try
+			{
+				while (rs.next())
+					ids.addElement(rs.getString(1));
+			}
+			finally
+			{
+				rs.close();
+			}
 		}
 		catch (SQLException e)
 		{
@@ -133,17 +142,21 @@ public class Task_DBManager extends DBAccess
 			priorityListID, reportType, uuid);
 	}
 
-	private static void writeMultiTask(String sql, String uuid, String[] endpointIds, String state, Object... row)
-		throws DBPersistException
+	private static void writeMultiTask(final String sql, final String uuid, final String[] endpointIds,
+		final String state, final Object... row) throws DBPersistException
 	{
 		try
 		{
-			inTransaction(c -> {
-				update(c, sql, row);
-				update(c, "DELETE FROM TASKMAP WHERE taskid = ?", uuid);
-				for (int i = 0; i < endpointIds.length; i++)
-					update(c, "INSERT INTO TASKMAP (taskid, endpointid, state) VALUES (?, ?, ?)", uuid, endpointIds[i], state);
-				return null;
+			inTransaction(new Work()
+			{
+				public Object run(Connection c) throws SQLException
+				{
+					update(c, sql, row);
+					update(c, "DELETE FROM TASKMAP WHERE taskid = ?", uuid);
+					for (int i = 0; i < endpointIds.length; i++)
+						update(c, "INSERT INTO TASKMAP (taskid, endpointid, state) VALUES (?, ?, ?)", uuid, endpointIds[i], state);
+					return null;
+				}
 			});
 		}
 		catch (SQLException e)

@@ -21,9 +21,9 @@ public abstract class DBManager
     private boolean m_exceptionStatus = false;
 
     /** Work done on one pooled connection, for inTransaction. */
-    public interface Work<T>
+    public interface Work
     {
-        T run( Connection conn ) throws SQLException;
+        Object run( Connection conn ) throws SQLException;
     }
 
     protected DBManager()
@@ -73,15 +73,27 @@ public abstract class DBManager
     // (purged after an error).
 
     /** Runs a SELECT with the parameters bound in order; the result is detached. */
-    protected static ResultSet query( String sql, Object... params ) throws SQLException
+    protected static ResultSet query( final String sql, final Object... params ) throws SQLException
     {
-        return run( c -> query( c, sql, params ) );
+        return (ResultSet) run( new Work()
+        {
+            public Object run( Connection c ) throws SQLException
+            {
+                return query( c, sql, params );
+            }
+        } );
     }
 
     /** Runs an INSERT, UPDATE or DELETE with the parameters bound in order; returns the row count. */
-    protected static int update( String sql, Object... params ) throws SQLException
+    protected static int update( final String sql, final Object... params ) throws SQLException
     {
-        return run( c -> update( c, sql, params ) );
+        return ( (Integer) run( new Work()
+        {
+            public Object run( Connection c ) throws SQLException
+            {
+                return new Integer( update( c, sql, params ) );
+            }
+        } ) ).intValue();
     }
 
     /** query, with a failure thrown as DBSyncException. */
@@ -108,9 +120,18 @@ public abstract class DBManager
     /** The column names of getFormatValues() pairs, comma separated. */
     protected static String names( Object[] fv )
     {
-        StringBuilder b = new StringBuilder();
+        StringBuffer b = new StringBuffer();
         for ( int i = 0; i < fv.length; i += 2 )
             b.append( i == 0 ? "" : ", " ).append( fv[i] );
+        return b.toString();
+    }
+
+    /** One parameter mark per value, comma separated. */
+    protected static String marks( Object[] v )
+    {
+        StringBuffer b = new StringBuffer( "?" );
+        for ( int i = 1; i < v.length; i++ )
+            b.append( ", ?" );
         return b.toString();
     }
 
@@ -125,41 +146,56 @@ public abstract class DBManager
 
     protected static ResultSet query( Connection conn, String sql, Object... params ) throws SQLException
     {
-        try ( PreparedStatement ps = prepare( conn, sql, params ); ResultSet rs = ps.executeQuery() )
+        PreparedStatement ps = prepare( conn, sql, params );
+        try
         {
+            ResultSet rs = ps.executeQuery(); // closed with ps
             CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
             crs.populate( rs );
             return crs;
+        }
+        finally
+        {
+            ps.close();
         }
     }
 
     protected static int update( Connection conn, String sql, Object... params ) throws SQLException
     {
-        try ( PreparedStatement ps = prepare( conn, sql, params ) )
+        PreparedStatement ps = prepare( conn, sql, params );
+        try
         {
             return ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
         }
     }
 
     /** Runs work in one transaction on one pooled connection: committed if it returns, rolled back if it throws. */
-    protected static <T> T inTransaction( Work<T> work ) throws SQLException
+    protected static Object inTransaction( final Work work ) throws SQLException
     {
-        return run( c -> {
-            c.setAutoCommit( false );
-            try
+        return run( new Work()
+        {
+            public Object run( Connection c ) throws SQLException
             {
-                T result = work.run( c );
-                c.commit();
-                return result;
-            }
-            catch ( SQLException | RuntimeException e )
-            {
-                c.rollback();
-                throw e;
-            }
-            finally
-            {
-                c.setAutoCommit( true );
+                c.setAutoCommit( false );
+                try
+                {
+                    Object result = work.run( c );
+                    c.commit();
+                    return result;
+                }
+                catch ( SQLException | RuntimeException e )
+                {
+                    c.rollback();
+                    throw e;
+                }
+                finally
+                {
+                    c.setAutoCommit( true );
+                }
             }
         } );
     }
@@ -187,13 +223,13 @@ public abstract class DBManager
         return ps;
     }
 
-    private static <T> T run( Work<T> work ) throws SQLException
+    private static Object run( Work work ) throws SQLException
     {
         Connection c = connect();
         boolean failed = true;
         try
         {
-            T result = work.run( c );
+            Object result = work.run( c );
             failed = false;
             return result;
         }

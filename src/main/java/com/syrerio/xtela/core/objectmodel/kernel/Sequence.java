@@ -13,10 +13,18 @@ public class Sequence
         String sql = "DB2".equals( DBConnectionPool.getDBInterp() )
             ? "VALUES NEXTVAL FOR " + seqName
             : "SELECT " + seqName + ".NEXTVAL FROM DUAL";
-        try ( ResultSet rs = DBManager.query( sql ) )
+        try
         {
-            rs.next();
-            return rs.getString( 1 );
+            ResultSet rs = DBManager.query( sql );
+            try
+            {
+                rs.next();
+                return rs.getString( 1 );
+            }
+            finally
+            {
+                rs.close();
+            }
         }
         catch ( SQLException e )
         {

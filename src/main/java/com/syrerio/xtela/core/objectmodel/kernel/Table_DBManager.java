@@ -45,7 +45,7 @@ public abstract class Table_DBManager extends DBManager
     {
         if ( "".equals( values[0] ) )
             values[0] = Sequence.nextvalStr( "taskid" );
-        write( "INSERT INTO " + m_table + " (" + cols + ") VALUES (" + "?,".repeat( values.length - 1 ) + "?)", values );
+        write( "INSERT INTO " + m_table + " (" + cols + ") VALUES (" + marks( values ) + ")", values );
         return String.valueOf( values[0] );
     }
 

@@ -11,7 +11,7 @@ public abstract class DBAccess extends DBManager
     /** Values in the order of cols. */
     protected static void insertRow(String table, String cols, Object... v) throws DBPersistException
     {
-        write("INSERT INTO " + table + " (" + cols + ") VALUES (?" + ", ?".repeat(v.length - 1) + ")", v);
+        write("INSERT INTO " + table + " (" + cols + ") VALUES (" + marks(v) + ")", v);
     }
 
     /** Values in the order of cols, whose first keys columns select the row. */

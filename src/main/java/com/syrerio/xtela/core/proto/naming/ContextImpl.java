@@ -39,7 +39,12 @@ public class ContextImpl implements Context, InitialContextFactory
 	public Object lookup(String name) throws NamingException { return lookup(new NameImpl(name)); }
 	public void rebind(Name name, Object obj) { bindings.put(name.toString(), obj); }
 	public void rebind(String name, Object obj) { rebind(new NameImpl(name), obj); }
-	public NameParser getNameParser(Name name) { return s -> new NameImpl(s); }
+	public NameParser getNameParser(Name name)
+	{
+		return new NameParser() {
+			public Name parse(String s) { return new NameImpl(s); }
+		};
+	}
 	public NameParser getNameParser(String name) { return getNameParser(new NameImpl(name)); }
 	public NamingEnumeration list(String name) throws NamingException { return list(new NameImpl(name)); }
 

@@ -20,11 +20,11 @@ import org.apache.soap.server.http.RPCRouterServlet;
  */
 public class AuthenticatedService
 {
-	private static final ThreadLocal<String> caller = new ThreadLocal<String>();
+	private static final ThreadLocal caller = new ThreadLocal();
 
 	public String getPrincipal()
 	{
-		return caller.get();
+		return (String) caller.get();
 	}
 
 	/**

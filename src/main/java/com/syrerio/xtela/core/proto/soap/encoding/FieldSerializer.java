@@ -38,8 +38,11 @@ public class FieldSerializer implements Serializer, Deserializer
 		else {
 			SoapEncUtils.generateStructureHeader(enc, type, name, sink, nsStack, xjmr);
 			try {
-				for (Field f : fields(src.getClass()))
+				Vector fields = fields(src.getClass());
+				for (int i = 0; i < fields.size(); i++) {
+					Field f = (Field) fields.elementAt(i);
 					xjmr.marshall(enc, f.getType(), f.get(src), f.getName(), sink, nsStack, ctx);
+				}
 			} catch (IllegalAccessException e) {
 				throw new IllegalArgumentException(e.toString());
 			}
@@ -56,25 +59,32 @@ public class FieldSerializer implements Serializer, Deserializer
 			return new Bean(type, null);
 		try {
 			Object obj = type.getConstructor().newInstance();
-			for (Field f : fields(type))
+			Vector fields = fields(type);
+			for (int i = 0; i < fields.size(); i++) {
+				Field f = (Field) fields.elementAt(i);
 				for (Element e = DOMUtils.getFirstChildElement((Element) src); e != null; e = DOMUtils.getNextSiblingElement(e))
 					if (e.getTagName().equals(f.getName()))
 						f.set(obj, ((Parameter) xjmr.unmarshall(enc, RPCConstants.Q_ELEM_PARAMETER, e, ctx).value).getValue());
+			}
 			return new Bean(type, obj);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException(e.toString());
 		}
 	}
 
-	private static Vector<Field> fields(Class type)
+	private static Vector fields(Class type)
 	{
-		Vector<Field> fields = new Vector<Field>();
-		for (Class c = type; c != null; c = c.getSuperclass())
-			for (Field f : c.getDeclaredFields())
+		Vector fields = new Vector();
+		for (Class c = type; c != null; c = c.getSuperclass()) {
+			Field[] declared = c.getDeclaredFields();
+			for (int i = 0; i < declared.length; i++) {
+				Field f = declared[i];
 				if (!Modifier.isStatic(f.getModifiers()) && (f.getType().isPrimitive() || f.getType() == String.class)) {
 					f.setAccessible(true);
 					fields.add(f);
 				}
+			}
+		}
 		return fields;
 	}
 }

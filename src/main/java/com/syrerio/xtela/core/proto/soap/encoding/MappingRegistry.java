@@ -94,8 +94,8 @@ public class MappingRegistry extends SOAPMappingRegistry
 
 	private void map(Object serializer, Class... types)
 	{
-		for (Class type : types)
-			mapTypes(Constants.NS_URI_SOAP_ENC, new QName(NS, type.getSimpleName()), type, (Serializer) serializer,
-				(Deserializer) serializer);
+		for (int i = 0; i < types.length; i++)
+			mapTypes(Constants.NS_URI_SOAP_ENC, new QName(NS, types[i].getSimpleName()), types[i],
+				(Serializer) serializer, (Deserializer) serializer);
 	}
 }
