@@ -279,8 +279,7 @@ public class Event_DBManager extends DBAccess
 
 	int deleteEventLogByDate(int facility, Object before) throws DBDeleteException
 	{
-		try { return update("DELETE FROM EVENTLOG WHERE facility_id = ? AND event_time < ?", facility, before); }
-		catch (SQLException e) { throw new DBDeleteException(e.getMessage()); }
+		return remove("DELETE FROM EVENTLOG WHERE facility_id = ? AND event_time < ?", facility, before);
 	}
 
 	public void deleteEventLogByTaskID(String taskID) throws DBDeleteException

@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Next values of database sequences (taskid, collectionID).
+ * Next values of database sequences.
  */
 public class Sequence
 {

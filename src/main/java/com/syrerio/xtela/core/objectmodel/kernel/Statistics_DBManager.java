@@ -29,7 +29,7 @@ public abstract class Statistics_DBManager extends Table_DBManager
     /** As bulkDeleteEntriesByDate, the date taken in this JVM's zone as the listeners stamp it. */
     public int deleteBeforeDate( Date date ) throws DBDeleteException
     {
-        return remove( "DELETE FROM " + m_table + " WHERE dateStamp < ?",
-                       new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( date ) );
+        try { return bulkDeleteEntriesByDate( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( date ) ); }
+        catch ( DBSyncException e ) { throw new DBDeleteException( e.getMessage() ); }
     }
 }
