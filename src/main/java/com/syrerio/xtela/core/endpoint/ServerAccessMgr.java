@@ -102,7 +102,9 @@ public class ServerAccessMgr
 		Response response;
 		try {
 			response = call.invoke(new URL(url), "");
-		} catch (SOAPException | MalformedURLException e) {
+		} catch (MalformedURLException e) {
+			throw new RemoteException(e.getMessage(), e);
+		} catch (SOAPException e) {
 			// the server answers a refused login with 401 and its request for credentials
 			if (http.getHeaders() != null && http.getHeaders().containsKey("WWW-Authenticate"))
 				throw new RemoteException(e.getMessage(), new AuthenticationException(e.getMessage()));

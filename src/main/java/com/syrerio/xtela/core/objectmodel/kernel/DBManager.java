@@ -181,19 +181,18 @@ public abstract class DBManager
             public Object run( Connection c ) throws SQLException
             {
                 c.setAutoCommit( false );
+                boolean done = false;
                 try
                 {
                     Object result = work.run( c );
                     c.commit();
+                    done = true;
                     return result;
-                }
-                catch ( SQLException | RuntimeException e )
-                {
-                    c.rollback();
-                    throw e;
                 }
                 finally
                 {
+                    if ( !done )
+                        c.rollback();
                     c.setAutoCommit( true );
                 }
             }
@@ -245,7 +244,11 @@ public abstract class DBManager
         {
             return DBConnectionPool.getConnection();
         }
-        catch ( DBNoConnectionsException | ClassNotFoundException e )
+        catch ( DBNoConnectionsException e )
+        {
+            throw new SQLException( "No database connection: " + e, e );
+        }
+        catch ( ClassNotFoundException e )
         {
             throw new SQLException( "No database connection: " + e, e );
         }
