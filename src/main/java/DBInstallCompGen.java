@@ -68,8 +68,10 @@ private static void processFile()
    System.out.println("filename = " + fgCurFile + " Comp = " + compName + "\nOut: " + fileName);
    try {
         Reader in = new BufferedReader(new FileReader(fgCurFile));
+        try {
         StreamTokenizer st = new StreamTokenizer(in);
         PrintWriter out2 = new PrintWriter(new FileWriter(fileName));
+        try {
 
         st.eolIsSignificant(true);
         st.ordinaryChar((int) ';');
@@ -93,8 +95,12 @@ private static void processFile()
         genPreamble(out2);
         genSQL(st, out2);
         genPostamble(out2);
-        in.close();
+        } finally {
         out2.close();
+        }
+        } finally {
+        in.close();
+        }
     } catch(IOException e) {
         e.printStackTrace();
     }
