@@ -90,7 +90,10 @@ private static void initEnviron(String u) throws IOException, MissingResourceExc
 // Uninstall reads the database settings from the install directory.
    if (fgAction.compareTo(INSTALL)==0) {
      log("Trying to open resource bundle file "+u);
-     fgEnvironBundle = new PropertyResourceBundle(new FileInputStream(u));
+     FileInputStream fin = new FileInputStream(u);
+     try {
+       fgEnvironBundle = new PropertyResourceBundle(fin);
+     } finally { try{ fin.close();} catch(IOException ff) {} }
      environBundle = fgEnvironBundle;
    }
    else {
@@ -103,7 +106,10 @@ private static void initEnviron(String u) throws IOException, MissingResourceExc
 	KEY_DBDRIVER="dbdriver"; KEY_DBURL="dburl";
 	
 	log("Trying to open resource bundle file "+credentialsFile);
-	environBundle = new PropertyResourceBundle( new FileInputStream(credentialsFile));
+	FileInputStream fin = new FileInputStream(credentialsFile);
+	try {
+	   environBundle = new PropertyResourceBundle( fin );
+	} finally { try{ fin.close();} catch(IOException ff) {} }
 
      } catch (IOException ioe) {
      	System.out.println("File IO exception reading file: " + ioe.getMessage()); 
