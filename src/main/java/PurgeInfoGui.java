@@ -57,8 +57,8 @@ public class PurgeInfoGui {
       } catch ( NullPointerException e) {
         e.printStackTrace();
       } finally {
-        // This runs whether or not the dialog returned normally. The hidden parent frame is never
-        // disposed, so without it the AWT event thread would keep the JVM running.
+        // This runs whether or not the dialog returned normally. If the dialog threw, the hidden parent
+        // frame is not disposed, so without it the AWT event thread would keep the JVM running.
         System.exit(9);
       }
 
@@ -226,6 +226,7 @@ private void jFrame()
                   // The dialog stays open so the user can correct the date. pack resizes it to fit
                   // the error text.
                   disposeDlg = false;
+                  purgeInfo = null;
                   errLabel.setText("Invalid date string");
                   dlg.pack();
                 }
@@ -283,6 +284,7 @@ private void jFrame()
 
     //The following call blocks until the user dismisses the dialog.
     dlg.show();
+    pJFrame.dispose();
 
     // With items of 0, only the buttons show, and OK returns a holder with every field null.
     return purgeInfo;
