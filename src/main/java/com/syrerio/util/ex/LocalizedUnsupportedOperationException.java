@@ -98,7 +98,7 @@ public class LocalizedUnsupportedOperationException extends UnsupportedOperation
   {
     // The nested exception is not set as the cause, so its trace is printed separately after this
     // one. The header line of this trace comes from getLocalizedMessage through toString().
-    super.printStackTrace();
+    super.printStackTrace(System.err);
     Throwable nestedException = le.getNestedException();
     if (nestedException != null)
     {
