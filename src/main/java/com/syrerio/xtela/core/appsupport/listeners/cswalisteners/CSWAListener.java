@@ -29,8 +29,8 @@ public class CSWAListener implements PropertyChangeListener
 		// over.
 		iis.setLenient(false);
 		iis.setTimeZone(TimeZone.getTimeZone("GMT"));
-		// The output zone is the JVM default. An IIS time of 12:00:00, read as GMT, is stored as
-		// 13:00:00 on a GMT+1 JVM.
+		// The output zone is the JVM default. IIS times are formatted back in GMT by iis, so they
+		// match their stored offset of "0".
 		db = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}
 	
@@ -108,7 +108,7 @@ public class CSWAListener implements PropertyChangeListener
 				
 				Date theDate = iis.parse(dateTime);
 				
-				String dateStamp = db.format(theDate);
+				String dateStamp = iis.format(theDate);
 				cs.setDateStamp(dateStamp);
 			}
 			catch(ParseException pe)
