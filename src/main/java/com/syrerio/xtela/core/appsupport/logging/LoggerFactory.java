@@ -131,7 +131,8 @@ public class LoggerFactory {
 			((LoggerCfg) logger).addHandler(fHandler);
 			
 			// set the message file name
-			((LoggerCfg) logger).setMessageFile(config.getString(LoggingConfig.MSG_FILE));
+			try { ((LoggerCfg) logger).setMessageFile(config.getString(LoggingConfig.MSG_FILE)); }
+			catch (Exception e) { }
 			
 			// set the mask filter
 			MaskFilter maskFilter = MaskFilterFactory.getMaskFilter(confName);
@@ -153,8 +154,8 @@ public class LoggerFactory {
 		// nothing happens.
 		if (count > 0) {
 			
-			((LoggerCfg) logger).removeHandler(fHandler);
 			if (count == 1) {
+				((LoggerCfg) logger).removeHandler(fHandler);
 				((Handler) fHandler).stop();
 			}
 			count--;
