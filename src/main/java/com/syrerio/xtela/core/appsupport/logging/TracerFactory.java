@@ -153,8 +153,8 @@ public class TracerFactory {
 		// The shared handler is stopped only when the last counted tracer is stopped. At zero
 		// nothing happens.
 		if (count > 0) {
-			((LoggerCfg) tracer).removeHandler(fHandler);
 			if (count == 1) {
+				((LoggerCfg) tracer).removeHandler(fHandler);
 				((Handler) fHandler).stop();
 			}
 			count--;
