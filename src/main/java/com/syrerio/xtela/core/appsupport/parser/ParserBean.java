@@ -130,7 +130,7 @@ public class ParserBean {
 
                 // The label lets a mismatch leave both the switch and the while loop in one step.
                 // The plain breaks below only leave the switch.
-                scan : { // start block b/c of goto statements
+                scan : try { // start block b/c of goto statements
                     // Record characters left over once the template is used up do not fail the
                     // match.
                     while (tmpidx < tmpSize) {
@@ -224,7 +224,7 @@ public class ParserBean {
                             default:
                                 // A record shorter than the template's literal text makes charAt
                                 // throw StringIndexOutOfBoundsException, which the catch at the
-                                // end of parse handles.
+                                // end of the scan block handles, so the next template is tried.
                                 match = logRecord.charAt(matchidx ++);
                                 if (match != pattern) {
                                     try {
@@ -240,7 +240,11 @@ public class ParserBean {
                         }
                         tmpidx ++;
                     }
-                } /*scan*/
+                } catch (StringIndexOutOfBoundsException ex) { /*scan*/
+                    parsedOK = 0;
+                    successful = false;
+                    traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Parse Error, record shorter than template");
+                }
                 if (successful) {
                     foundTemplate = true;
                     traceService.log(ParserTraceService.PARSER, ParserTraceService.ENTRYEXIT, "Success");

@@ -15,6 +15,7 @@ class ParserBeanTest
 		assertTrue(p.parse("host 200\r"));
 		assertFalse(p.parse("h ab"));
 		assertEquals(1, p.getFailedRecords());
-		assertTrue(seen.toString().endsWith("remoteHost=host status=200 recordTerminated=blah remoteHost=h "), seen.toString());
+		assertTrue(seen.toString().endsWith("remoteHost=host status=200 recordTerminated=blah remoteHost=h remoteHost=h "), seen.toString());
+		assertTrue(new ParserBean(new String[] {"%H abc", "%H a"}).parse("h ab"));
 	}
 }
