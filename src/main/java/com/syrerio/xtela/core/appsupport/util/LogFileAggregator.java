@@ -81,10 +81,10 @@ public class LogFileAggregator {
 			path += list[i] + sep;
 
 			String[] allF = getFileList(path, extension);
-			// A plain file with a numeric name makes getFileList return null. That ends the whole
-			// scan and returns the names gathered so far.
+			// A plain file with a numeric name makes getFileList return null. That entry is
+			// skipped and the scan goes on.
 			if (allF == null) {
-				return v;
+				continue;
 			}
 
 			for (int j = 0; j < allF.length; j++) {
@@ -227,8 +227,10 @@ public class LogFileAggregator {
 			return null;
 		}
 
-		// With zero matching files the code goes on and creates an empty aggregate file, then
-		// returns its name.
+		// With zero matching files there is nothing to aggregate or return.
+		if (allFiles.length == 0) {
+			return null;
+		}
 		if (allFiles.length == 1) {
 			// nothing much to do return the file found as is
 			return allFiles[0];
@@ -239,9 +241,11 @@ public class LogFileAggregator {
 		String fullPath = path + fname;
 
 		//	aggregate all the logs in all these files, deleting each one once copied
+		FileOutputStream fos = null;
+		FileInputStream fis = null;
 		try {
 			// do create the file.close it and then open for append
-			FileOutputStream fos = new FileOutputStream(fullPath);
+			fos = new FileOutputStream(fullPath);
 			fos.close();
 
 			fos = new FileOutputStream(fullPath, true);
@@ -249,7 +253,7 @@ public class LogFileAggregator {
 			int len = 0;
 			for (int i = 0; i < allFiles.length; i++) {
 				File f = new File(path + allFiles[i]);
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				byte buffer[] = new byte[BUF_SIZE];
 
 				// read returns -1 at end of file, which ends the loop.
@@ -259,6 +263,7 @@ public class LogFileAggregator {
 				}
 
 				fis.close();
+				fis = null;
 
 				// Each source is deleted only after it has been fully copied. On an IOException,
 				// sources copied so far are gone, the partial aggregate stays and null is
@@ -267,9 +272,23 @@ public class LogFileAggregator {
 			}
 
 			fos.close();
+			fos = null;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return fname;
 
