@@ -55,6 +55,7 @@ public class MonitoringTask extends ConstrainedTask
     private final MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
     private ObjectName listener;
     private int monitors;
+    private ObjectName log;
 
     public MonitoringTask(String UUID)
     {
@@ -98,6 +99,12 @@ public class MonitoringTask extends ConstrainedTask
 
     public synchronized void stop(int reason)
     {
+        try {
+            if (log != null) mbs.removeNotificationListener(log, listener);
+        } catch (JMException e) {
+            TaskTraceService.logThrowable(ts, e);
+        }
+        log = null;
         try {
             ObjectName pattern = new ObjectName(DOMAIN + ":task=" + getUUID() + ",*");
             for (Iterator i = mbs.queryNames(pattern, null).iterator(); i.hasNext();)
@@ -167,8 +174,10 @@ public class MonitoringTask extends ConstrainedTask
         }
         // the event log MBean sends its records itself
         if (p.isEventLogMonitorActive()) {
-            o = instrument(new NTLog(String.join(",", p.getLogFilters())), "");
+            String filters = String.join(",", p.getLogFilters());
+            o = instrument(new NTLog(filters), filters);
             mbs.addNotificationListener(o, listener, null, null);
+            log = o;
         }
     }
 
