@@ -180,7 +180,7 @@ public class TWCM_EventListener
     	String method = "handleNotification()";
         // The thread that delivers the notification keeps the task ID as its name after this call
         // returns.
-        Thread.currentThread().setName(m_TaskID);
+        if (m_TaskID != null)  Thread.currentThread().setName(m_TaskID);
         
         if (tlog.isLogging())  tlog.entry(540800L,s_Class,method,aNotification,aHandback);
 
@@ -199,7 +199,7 @@ public class TWCM_EventListener
   /**
    * preDeregistration is called upon dereferencing the object
    */
-    public void preDeregister()
+    public synchronized void preDeregister()
         throws java.lang.Exception
     {
         String method = "preDeregistration()";
@@ -1376,8 +1376,8 @@ public class TWCM_EventListener
 
         try
         {
-            // A RemoteException or IOException ends the call quietly, and the caller carries on as
-            // if the event had been sent. The zero and the two null strings are fixed values for
+            // A RemoteException or IOException is traced and ends the call, and the caller carries
+            // on as if the event had been sent. The zero and the two null strings are fixed values for
             // those dispatcher arguments.
             m_EventDispatcher.notify(
                     aTEMSEventID,
@@ -1393,9 +1393,11 @@ public class TWCM_EventListener
         }
         catch(RemoteException e)
         {
+            if (tlog.isLogging())  tlog.exception(270848L,s_Class, method,e);
         }
         catch (IOException e)
         {
+            if (tlog.isLogging())  tlog.exception(270848L,s_Class, method,e);
         }
 
         if (tlog.isLogging())  tlog.exit(532736L,s_Class, method);
