@@ -133,7 +133,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
         if (tlog.isLogging()) {
             tlog.entry(540800L, tzn, tmn);
             tlog.text(81920L, tzn, tmn,
-                "Last index of the vector is : ", new Integer(vectormap.lastIndexOf(vectormap.lastElement())));
+                "Last index of the vector is : ", new Integer(vectormap.size() - 1));
             tlog.text(81920L, tzn, tmn, "Number of elements is : ", new Integer(numelements));
         }
         // Copied in vector order, so the array keeps document order. This runs only if the parse
@@ -264,7 +264,12 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
                     // Without validation, the file is loaded through the system class loader;
                     // resource names there take no leading slash.
                     InputStream is = ClassLoader.getSystemResourceAsStream("com/syrerio/xtela/core/appsupport/wcm/listener/" + PROPFILE);
-                    xml.parse(new InputSource(is));
+                    try {
+                        xml.parse(new InputSource(is));
+                    } finally {
+                        if (is != null)
+                            is.close();
+                    }
 
                 }
             } catch (IOException ioe) {
@@ -432,7 +437,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
         /* report warning and exception if tracing is turned on */
         if (tlog.isLogging()) {
             String messageB = new String(
-            "**Parsing Warning**\\n  Line:    "
+            "**Parsing Warning**\n  Line:    "
                     + exception.getLineNumber()
                     + "\n"
                     + "  Column:     "
