@@ -44,7 +44,7 @@ public class BufferedEventDispatcher implements EventDispatcher {
         return ret;
     }
 
-    public void clearEvents() {
+    public synchronized void clearEvents() {
         this.events.clear();
     }
 
