@@ -229,11 +229,11 @@ public class ActionExecStatus implements PersistentObject
 	public boolean	equals( ActionExecStatus ActionExecStatusObj )
 	{
 		// Compares every column, including the key, with no case folding. equals is called on the
-		// other object's instance name, status time and event id, so those must be non-null.
+		// other object's instance name and event id, and its status time is read, so those must be non-null.
 		if( m_action_ID != ActionExecStatusObj.m_action_ID ) return false;
 
 		if( !ActionExecStatusObj.m_instance_name.equals(m_instance_name) ) return false;
-		if( !ActionExecStatusObj.m_status_time.equals(m_status_time) ) return false;
+		if( m_status_time == null || ActionExecStatusObj.m_status_time.getTime() != m_status_time.getTime() ) return false;
 
 		if( m_status_code != ActionExecStatusObj.m_status_code ) return false;
 		if( !ActionExecStatusObj.m_event_ID.equals(m_event_ID) ) return false;
