@@ -60,8 +60,9 @@ public class CrawlerAbstractTask extends ConstrainedTask
 	    if (m_taskConstraints != null)
 		return(m_taskConstraints);
 	    
-	    // Loaded at most once; later calls return the cached object. An empty ID, or any exception
-	    // while loading, is printed where applicable and ends in null.
+	    // Cached once a sync succeeds; later calls return the cached object. An empty ID, or any
+	    // exception while loading, is printed where applicable and ends in null, and the next call
+	    // loads again.
 	    if (!m_taskConstraintsID.equalsIgnoreCase("")) {
 		m_taskConstraints = new CrawlerTaskConstraints(m_taskConstraintsID);
 		m_taskConstraints.sync();
@@ -69,6 +70,7 @@ public class CrawlerAbstractTask extends ConstrainedTask
 	    }
 	}
 	catch (Exception e) {
+	    m_taskConstraints = null;
 	    e.printStackTrace();
 	}
 
@@ -109,6 +111,7 @@ public class CrawlerAbstractTask extends ConstrainedTask
 	    }
 	}  	
 	catch (Exception e) {
+	    m_taskParameters = null;
 	    e.printStackTrace();
 	}
 
