@@ -237,11 +237,11 @@ public class CrawlerTaskParameters extends TaskParameters implements PersistentO
 
 	/**
 	 * Fields are compared one by one with StringCompare for the strings and == for the limits. All
-	 * twelve must match.
+	 * twelve must match, and the UUID too unless ignoreUUID is set.
 	 */
 	public boolean equals(CrawlerTaskParameters ctp, boolean ignoreUUID)
 	{
-		if (StringCompare.equals(ctp.m_rootURL, m_rootURL) && StringCompare.equals(ctp.m_userName, m_userName) && StringCompare.equals(ctp.m_password, m_password) && StringCompare.equals(ctp.m_proxyUserName, m_proxyUserName) && StringCompare.equals(ctp.m_proxyPassword, m_proxyPassword) && StringCompare.equals(ctp.m_realmList, m_realmList) && StringCompare.equals(ctp.m_domainList, m_domainList) && StringCompare.equals(ctp.m_userExclusions, m_userExclusions))
+		if ((ignoreUUID || StringCompare.equals(ctp.m_UUID, m_UUID)) && StringCompare.equals(ctp.m_rootURL, m_rootURL) && StringCompare.equals(ctp.m_userName, m_userName) && StringCompare.equals(ctp.m_password, m_password) && StringCompare.equals(ctp.m_proxyUserName, m_proxyUserName) && StringCompare.equals(ctp.m_proxyPassword, m_proxyPassword) && StringCompare.equals(ctp.m_realmList, m_realmList) && StringCompare.equals(ctp.m_domainList, m_domainList) && StringCompare.equals(ctp.m_userExclusions, m_userExclusions))
 			if (	ctp.m_nodeDepthLimit == m_nodeDepthLimit && ctp.m_nodeLimit == m_nodeLimit && ctp.m_timeLimit == m_timeLimit && ctp.m_eventThrottle == m_eventThrottle)
 				return true;
 		return false;
