@@ -60,8 +60,9 @@ public class CSWIAbstractTask extends Task
                 return null;
             }
 
-            m_taskParameters = new CSWITaskParameters(m_taskParametersID);
-            m_taskParameters.sync();
+            CSWITaskParameters parameters = new CSWITaskParameters(m_taskParametersID);
+            parameters.sync();
+            m_taskParameters = parameters;
 
             return m_taskParameters;
         } 
