@@ -80,8 +80,9 @@ public class EAAAbstractTask
 			if (m_taskConstraintsID.equalsIgnoreCase(""))
 				return null;
 
-			m_taskConstraints = new EAATaskConstraints(m_taskConstraintsID);
-			m_taskConstraints.sync();
+			EAATaskConstraints constraints = new EAATaskConstraints(m_taskConstraintsID);
+			constraints.sync();
+			m_taskConstraints = constraints;
 		}
 		catch (Exception e) {
 			// Any load failure is printed and reported as null, so callers cannot tell a missing
@@ -131,8 +132,9 @@ public class EAAAbstractTask
 			if (m_taskParametersID.equalsIgnoreCase(""))
 				return null;
 
-			m_taskParameters = new EAATaskParameters(m_taskParametersID);
-			m_taskParameters.sync();
+			EAATaskParameters parameters = new EAATaskParameters(m_taskParametersID);
+			parameters.sync();
+			m_taskParameters = parameters;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
