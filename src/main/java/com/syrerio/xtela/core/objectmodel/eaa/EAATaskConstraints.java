@@ -192,11 +192,11 @@ public class EAATaskConstraints extends TaskConstraints {
             DBNoSuchElementException {
         Vector vec = new Vector();
 
-        int sc;
+        long sc;
 
-        int rtc;
+        long rtc;
 
-        int rttc;
+        long rttc;
 
         String UUID;
 
@@ -208,9 +208,9 @@ public class EAATaskConstraints extends TaskConstraints {
 
             while (records.next() == true) {
                 UUID = records.getString(1);
-                sc = records.getInt(2);
-                rtc = records.getInt(3);
-                rttc = records.getInt(4);
+                sc = records.getLong(2);
+                rtc = records.getLong(3);
+                rttc = records.getLong(4);
 
                 EAATaskConstraints task = new EAATaskConstraints(UUID);
 
