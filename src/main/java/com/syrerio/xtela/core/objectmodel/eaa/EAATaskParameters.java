@@ -148,10 +148,11 @@ public class EAATaskParameters extends TaskParameters {
 
     /**
      * Compares every filter field, with strings going through StringCompare.equalsIgnoreCase. The
-     * UUID is not among the compared fields.
+     * UUID is compared as well unless ignoreUUID is set.
      */
     public boolean equals(EAATaskParameters obj, boolean ignoreUUID) {
-        if (StringCompare.equalsIgnoreCase(obj.m_directoryFilters,
+        if ((ignoreUUID || StringCompare.equalsIgnoreCase(obj.m_UUID, m_UUID))
+                && StringCompare.equalsIgnoreCase(obj.m_directoryFilters,
                 m_directoryFilters)
                 && obj.m_minPageSizeFilter == m_minPageSizeFilter
                 && obj.m_maxPageSizeFilter == m_maxPageSizeFilter
