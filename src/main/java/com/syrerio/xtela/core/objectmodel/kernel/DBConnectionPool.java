@@ -35,7 +35,7 @@ public class DBConnectionPool
 	{
 	/**
 	 * Counts connections opened by the pool, both initial and overflow. It is compared with
-	 * dbmaxconn by equality, and purgeConnection leaves it unchanged.
+	 * dbmaxconn by equality, and purgeConnection lowers it only when no replacement is obtained.
 	 */
 	private static int connections_requested = 0;
 	private static Vector avail_connections = null;
@@ -47,7 +47,7 @@ public class DBConnectionPool
 	private static boolean first = true; // first time for the connection pool
 
 	// Used to initially enable properties read and ensure not read again
-	private static boolean properties_readflag = false;
+	private static volatile boolean properties_readflag = false;
 	// property settings..
 	private static int dbminconn       = 5;
 	/**
@@ -331,8 +331,9 @@ public class DBConnectionPool
     // * property file.
     // *
     // *********************************************************************
-    private static void readProperties() throws DBNoConnectionsException
+    private static synchronized void readProperties() throws DBNoConnectionsException
         {
+        if (properties_readflag) return;
         // Sources in order are the MGMT_SRV_URL system property, then a URL already set at run
         // time, then dbconfig from the class path, then the alternate file.
         String srvURL = null;
@@ -371,7 +372,11 @@ public class DBConnectionPool
                 }
                 String propfile = new String(specProp+ALT_PROPFILE_DIR+"dbconfig.properties");
                 InputStream is = new BufferedInputStream(new FileInputStream(propfile));
-                dbconfigResources = new PropertyResourceBundle(is);
+                try {
+                    dbconfigResources = new PropertyResourceBundle(is);
+                } finally {
+                    is.close();
+                }
             }
             catch (FileNotFoundException e) {
                 throw new DBConfigException("File not found trying to open dbconfig.properties file");
@@ -457,13 +462,13 @@ public class DBConnectionPool
             dbmgmttracejdbc =
                 readProperty(dbconfigResources,
                              "dbmgmttracejdbc",false,"");
+            // only required when the management database is local
+            dbinterp = readProperty(dbconfigResources,
+                                    "dbinterp",dbmgmtsrvlocal,"");
         }
         catch(MissingResourceException x) {
             throw new DBConfigException(x.getMessage());
         }
-        // only required when the management database is local
-        dbinterp = readProperty(dbconfigResources,
-                                "dbinterp",dbmgmtsrvlocal,"");
         
         // Parameters are logged only in local mode, and the password is masked.
         if (dbmgmtsrvlocal) 
@@ -575,6 +580,7 @@ public class DBConnectionPool
 											 dbuserid,
 											 dbpasswd);
 		     avail_connections.addElement(conn);
+		     connections_requested++;
 		     fgTraceService.log(1,
 	  					3,
 	  					"Creating new connection");
@@ -684,8 +690,11 @@ public class DBConnectionPool
 						"purgeConn attempt #"+(3-max_retries));
 			try
 				{
-				if(conn != null) conn.close();
-				conn = null;
+				try {
+					if(conn != null) conn.close();
+				} finally {
+					conn = null;
+				}
 				// The driver class is loaded again before each reconnect.
 				Class.forName(dbdriver);
 				newconn = DriverManager.getConnection(dburl,
@@ -716,13 +725,16 @@ public class DBConnectionPool
 				}
 			}
 		// The replacement joins the available list rather than going to the caller. The count
-		// stays the same because one connection replaces another.
+		// stays the same because one connection replaces another, and drops when none is obtained.
 		if(newconn != null)
 			avail_connections.addElement(newconn);
 		else
+			{
+			connections_requested--;
 			fgTraceService.log(1,
 						3,
 						"purgeConn: new connection still failed after 3 retries");
+			}
 		// This message is logged whether or not a replacement was obtained.
 		fgTraceService.log(1,
 	  				3,
