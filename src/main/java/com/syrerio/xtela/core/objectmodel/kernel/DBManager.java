@@ -206,18 +206,31 @@ public abstract class DBManager
     private static PreparedStatement prepare( Connection conn, String sql, Object[] params ) throws SQLException
     {
         PreparedStatement ps = conn.prepareStatement( sql );
-        for ( int i = 0; i < params.length; i++ )
+        boolean bound = false;
+        try
         {
-            Object p = params[i];
-            if ( p instanceof PDDateTime )
-                p = p.toString() == null ? null : Timestamp.valueOf( p.toString() );
-            else if ( p instanceof PDAttribute )
-                p = ( (PDAttribute) p ).getValue();
-            if ( p instanceof String[] )
-                p = StringtoStringArray.stringArraytoString( (String[]) p );
-            else if ( p instanceof java.util.Date && !( p instanceof Timestamp ) )
-                p = new Timestamp( ( (java.util.Date) p ).getTime() );
-            ps.setObject( i + 1, p );
+            for ( int i = 0; i < params.length; i++ )
+            {
+                Object p = params[i];
+                if ( p instanceof PDDateTime )
+                    p = p.toString() == null ? null : Timestamp.valueOf( p.toString() );
+                else if ( p instanceof PDAttribute )
+                    p = ( (PDAttribute) p ).getValue();
+                if ( p instanceof String[] )
+                    p = StringtoStringArray.stringArraytoString( (String[]) p );
+                else if ( p instanceof java.util.Date && !( p instanceof Timestamp ) )
+                    p = new Timestamp( ( (java.util.Date) p ).getTime() );
+                ps.setObject( i + 1, p );
+            }
+            bound = true;
+        }
+        finally
+        {
+            if ( !bound )
+            {
+                try { ps.close(); }
+                catch ( SQLException ignored ) { }
+            }
         }
         return ps;
     }
