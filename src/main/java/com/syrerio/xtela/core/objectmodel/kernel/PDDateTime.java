@@ -87,6 +87,10 @@ public class PDDateTime extends PDAttribute
 
      PDDateTime( Date newVal)
      {
+    if (newVal == null) {
+        setValue(null);
+        return;
+    }
     DateFormat df = getFormatter();
     String tmp;
     // The formatter is shared and SimpleDateFormat is not thread-safe, so formatting holds its
