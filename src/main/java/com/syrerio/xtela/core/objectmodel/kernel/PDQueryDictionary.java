@@ -18,7 +18,7 @@ public class PDQueryDictionary extends DBManager
 {
     static final private String _id = "@(#)63 1.2 99/07/30 12:33:22";
 
-    Hashtable queries = null;
+    volatile Hashtable queries = null;
     private static    PDQueryDictionary  theDictionary = null;
     private static    TraceService fgTraceService = null;
 
@@ -47,7 +47,7 @@ public class PDQueryDictionary extends DBManager
         fgTraceService.log( 2, 1, "enter initFromDB()" );
 
           // Each load starts a new table, so entries added through put() are gone after refresh().
-          queries = new Hashtable( 300 );
+          Hashtable newQueries = new Hashtable( 300 );
 
           dbConnect();
 
@@ -73,7 +73,7 @@ public class PDQueryDictionary extends DBManager
                   fgTraceService.log( 1, 3, "loaded query: " + qn );
 
                   // key => PDQuery
-                  queries.put( qn, new PDQuery( qv, qn, qb ) );
+                  newQueries.put( qn, new PDQuery( qv, qn, qb ) );
               }
 
           }
@@ -96,6 +96,8 @@ public class PDQueryDictionary extends DBManager
               dbRelease();
           }
 
+
+          queries = newQueries;
 
           fgTraceService.log( 2, 1, "exit initFromDB()" );
     }
