@@ -40,7 +40,11 @@ public class XSiteDateFormat
 
        try
        {
-          formatted_dt = df.format(dt);
+          SimpleDateFormat f = df;
+          synchronized( f )
+          {
+             formatted_dt = f.format(dt);
+          }
        }
        catch(Exception e)
        {
