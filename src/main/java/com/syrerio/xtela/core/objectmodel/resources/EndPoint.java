@@ -582,9 +582,10 @@ public class EndPoint extends PrincipalResource implements PersistentObject
     public void destroy() throws DBDeleteException
     {
         // Task mappings are removed before the endpoint record, so if the second call fails the
-        // mappings are already gone. The principal cache is not touched here.
+        // mappings are already gone. The principal cache entry is dropped once the record is deleted.
         Task_DBManager.instance().deleteTaskMapByEndpointID(m_UUID);
         EndPoint_DBManager.instance().deleteEndPoint(m_UUID);
+        PrincipalFactory.deleteCacheEntry(m_UUID);
     }
 
     /**
