@@ -64,12 +64,16 @@ class SecurityTest
 	@Test
 	void newMgmtServerGetsDefaultRolesKeptApartFromTheLocalOnes() throws Exception
 	{
-		PrincipalFactory.defineMgmtServer("2", "remote", "", MgmtServer.FOREIGN, "", 1000, "http", "", null);
+		MgmtServer s = (MgmtServer) ((PrincipalNative) PrincipalFactory.defineMgmtServer("2", "remote", "",
+			MgmtServer.FOREIGN, "", 1000, "http", "", null)).getResource();
 		assertEquals(23, Collections.list(ROLE.getAllPredefinedRoles("2")).size());
 
 		PrincipalResource dave = (PrincipalResource) user("dave", "6").getResource();
 		ROLEFactory.createROLE(6, "2").delete();
 		assertEquals(List.of(dave), Collections.list(ROLEFactory.createROLE(6, "1").getPrincipalResources()));
+		s.delete();
+		s.persist();
+		assertEquals(23, Collections.list(ROLE.getAllPredefinedRoles("2")).size());
 	}
 
 	@Test

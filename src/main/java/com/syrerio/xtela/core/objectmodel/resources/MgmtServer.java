@@ -43,6 +43,10 @@ public class MgmtServer extends PrincipalResource
      * Decides whether persist() updates the existing row or inserts a new one.
      */
     private boolean m_exists_indb;
+    /**
+     * True while the row is stored but its default local roles are not yet all added.
+     */
+    private boolean m_roles_pending;
     private MgmtServer_DBManager m_MgmtServer_DBManager;
 
     private static MgmtServer   m_localMgmtServer = null;
@@ -384,6 +388,16 @@ public class MgmtServer extends PrincipalResource
             m_MgmtServer_DBManager.updateMgmtServer (m_mgmtsrvID, m_admindomain_name, m_descr,
                 m_local_foreign_flag, m_mgmtsrv_url, m_creds_lifetime, m_default_protocol,
                 m_password, m_certificateID);
+            if (m_roles_pending) {
+                // The roles the failed insert stored are removed first, so each is added once.
+                try {
+                    removeDefaultRoles();
+                } catch (DBDeleteException e) {
+                    throw new DBPersistException();
+                }
+                addDefaultLocalRoles();
+                m_roles_pending = false;
+            }
        }
        else
        {
@@ -391,11 +405,13 @@ public class MgmtServer extends PrincipalResource
                 m_local_foreign_flag, m_mgmtsrv_url, m_creds_lifetime, m_default_protocol,
                 m_password, m_certificateID);
             // The row is marked as stored before the roles are added. If addDefaultLocalRoles
-            // fails, a retry updates the row instead of inserting it again.
+            // fails, a retry updates the row instead of inserting it again and adds the roles then.
             m_exists_indb = true;
+            m_roles_pending = true;
             MgmtServerFactory.instance().cacheReference(this);
             // Each predefined local role is cloned under this server's ID and stored.
             addDefaultLocalRoles();
+            m_roles_pending = false;
        }
 
         m_insync_withdb = true;
@@ -404,6 +420,7 @@ public class MgmtServer extends PrincipalResource
 
     public void delete() throws DBDeleteException
     {
+         removeDefaultRoles();
          m_MgmtServer_DBManager.deleteMgmtServer(m_mgmtsrvID);
          // The domain cache entry is found by the name held now.
          m_mgmtservercache.remove(m_admindomain_name);
@@ -627,7 +644,8 @@ public class MgmtServer extends PrincipalResource
     }
 
     /**
-     * Runs once per insert from persist(). A DBEnumerateException becomes DBPersistException.
+     * Runs once per insert from persist(), and on the retry after it failed. A
+     * DBEnumerateException becomes DBPersistException.
      */
     private void addDefaultLocalRoles() throws DBPersistException
     {
@@ -671,14 +689,14 @@ public class MgmtServer extends PrincipalResource
     {
 	   fgTraceService.log(2, 2, "entering pingServer" );
 	   String server_response = new String ( "" );
+	   BufferedReader theHTML = null;
+	   HttpURLConnection uc = null;
 	   try
 	   {
 	       fgTraceService.log(1, 2, "Attempting connection to " + mgmtsrvurl );
 
 	       // The servlet name is appended directly, so the base URL must end with a slash.
 	       URL receiverURL = new URL(mgmtsrvurl + "CrossSiteServlet");
-	       BufferedReader theHTML;
-	       HttpURLConnection uc = null;
 
 		uc = (HttpURLConnection) receiverURL.openConnection();
 		
@@ -706,6 +724,13 @@ public class MgmtServer extends PrincipalResource
 	    {
 	   	 fgTraceService.log(2, 3, "Caught IOException: " + e.getMessage() );
 	   	 return false;
+	    }
+	    finally
+	    {
+		if (theHTML != null) {
+		    try { theHTML.close(); } catch ( IOException e ) { }
+		}
+		if (uc != null) uc.disconnect();
 	    }
 	    fgTraceService.log(2, 2, "exiting pingServer" );
 	    return true;
