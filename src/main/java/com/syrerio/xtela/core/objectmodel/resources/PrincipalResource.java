@@ -100,6 +100,7 @@ public abstract class PrincipalResource extends Resource
 	     // remove existing role entries in map
 	     ROLE_DBManager.instance().deleteAllPrincipalRoleMapsforResource(
 		      getResourceID(), getResourceSrvID(), getResourceType() );
+	     m_rolevect = null;
 	 }
 	 catch ( com.syrerio.xtela.core.objectmodel.kernel.DBDeleteException e )
 	 {
