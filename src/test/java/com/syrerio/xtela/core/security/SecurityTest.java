@@ -85,6 +85,8 @@ class SecurityTest
 		AclImpl acl = new AclImpl("svc", new Vector(List.of(new AclEntry("deleteTask", permissions, false))));
 		assertTrue(acl.isAuth("bob", "deleteTask"));
 		assertFalse(acl.isAuth("carol", "deleteTask"));
+		acl.removeEntryForElement("deleteTask");
+		assertFalse(acl.isAuth("bob", "deleteTask"));
 	}
 
 	@Test

@@ -332,7 +332,8 @@ public void addACLEntry(String elementname, int unauthenticated)
             throw new DBPersistException();
         }
     }
-    m_acl_entryvect.addElement(aclentry);
+    else
+        m_acl_entryvect.addElement(aclentry);
     m_security_acl_entryvect = null;
 }
 
@@ -371,7 +372,7 @@ public void deleteACLEntry(String elementname)
 }
 
 /**
- * The list is loaded once and then served from memory until sync() clears it. Rows are turned into
+ * The list is loaded once and then served from memory until sync() or an entry change clears it. Rows are turned into
  * entries without a further read per row.
  */
 public Enumeration getACL_Entries()
@@ -448,6 +449,8 @@ public void addEntry( AclEntry entry )
 
     ACLEntry acl_entry = new ACLEntry( m_aclname, entry.getElement(), auth_required );
     acl_entry.persist();
+    m_acl_entryvect = null;
+    m_security_acl_entryvect = null;
 
     Vector permission_vect = entry.getPermissions();
     if (permission_vect == null)
@@ -506,7 +509,11 @@ public void removeEntryForElement( String element )
     catch (DBNoSuchElementException e) { throw new DBDeleteException(); }
     
     if ( acl_entry != null )
+    {
         acl_entry.delete();
+        m_acl_entryvect = null;
+        m_security_acl_entryvect = null;
+    }
 }
 
 /**
