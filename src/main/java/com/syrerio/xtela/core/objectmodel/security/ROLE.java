@@ -135,6 +135,9 @@ implements PersistentObject {
 
         // Identity is roleid plus mgmtsrvid only; name, description and type are ignored. The
         // argument is cast to ROLE.
+        if (!(role instanceof ROLE)) {
+            return false;
+        }
         ROLE r = (ROLE)role;
 
         if ((m_roleid == r.getRoleid()) && 
