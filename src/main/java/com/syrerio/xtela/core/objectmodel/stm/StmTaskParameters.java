@@ -173,6 +173,16 @@ public class StmTaskParameters extends TaskParameters implements PersistentObjec
 			catch (NamingException e) {
 				e.printStackTrace();
 			}
+			finally {
+				if (initialContext != null) {
+					try {
+						initialContext.close();
+					}
+					catch (NamingException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 
 		return m_ProxyParameters;
