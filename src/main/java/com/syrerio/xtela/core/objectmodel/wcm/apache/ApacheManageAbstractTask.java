@@ -53,8 +53,9 @@ public class ApacheManageAbstractTask extends Task {
 			else if (m_taskParametersID.equalsIgnoreCase(""))
 				return null;
 			else {
-				m_taskParameters = new ApacheManageTaskParameters(m_taskParametersID);
-				m_taskParameters.sync();
+				ApacheManageTaskParameters params = new ApacheManageTaskParameters(m_taskParametersID);
+				params.sync();
+				m_taskParameters = params;
 			}
 			return m_taskParameters;
 		
