@@ -65,6 +65,7 @@ public class ApacheMonitoringAbstractTask extends ConstrainedTask {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			m_taskConstraints = null;
 			return null;
 		}
 	}	
@@ -94,6 +95,7 @@ public class ApacheMonitoringAbstractTask extends ConstrainedTask {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			m_taskParameters = null;
 			return null;
 		}
 	}
