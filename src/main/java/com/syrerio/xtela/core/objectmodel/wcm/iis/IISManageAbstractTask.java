@@ -61,15 +61,15 @@ public class IISManageAbstractTask extends Task
      */
     public Parameters getParameters(){
         // Lazily loads the parameters from the DB the first time. Any failure is printed and null
-        // is returned. If sync throws after the assignment, the unsynced object stays cached and
-        // later calls return it without reading again.
+        // is returned. If sync throws, nothing is cached and the next call reads again.
         try{
             if(m_taskParameters!=null){
                 return m_taskParameters;
             }
             else if(!m_taskParametersID.equalsIgnoreCase("")){
-                m_taskParameters= new IISManageTaskParameters(m_taskParametersID);
-                m_taskParameters.sync();
+                IISManageTaskParameters params= new IISManageTaskParameters(m_taskParametersID);
+                params.sync();
+                m_taskParameters= params;
                 return m_taskParameters;
             }
             return null;
