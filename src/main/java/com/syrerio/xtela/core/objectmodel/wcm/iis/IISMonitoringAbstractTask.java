@@ -63,8 +63,8 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
      */
     public TaskConstraints getTaskConstraints(){
         // Lazily loads the constraints from the DB by ID. Any failure is printed and null is
-        // returned. An empty ID means no constraints were attached. If sync throws, the unsynced
-        // object stays cached.
+        // returned. An empty ID means no constraints were attached. If sync throws, the cached
+        // object is cleared.
         try{
             if(m_taskConstraints!=null){
                 return m_taskConstraints;
@@ -79,6 +79,7 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
             }
         }
         catch(Exception e){
+            m_taskConstraints=null;
             e.printStackTrace();
             return null;
         }
@@ -106,7 +107,7 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
      */
     public Parameters getParameters(){
         // Same lazy load as getTaskConstraints, but for IISMonitoringTaskParameters. A failed sync
-        // still leaves the new object cached.
+        // clears the cached object.
         try{
             if(m_taskParameters!=null){
                 return m_taskParameters;
@@ -119,6 +120,7 @@ public class IISMonitoringAbstractTask extends ConstrainedTask
             return null;
         }
         catch(Exception e){
+            m_taskParameters=null;
             e.printStackTrace();
             return null;
         }
