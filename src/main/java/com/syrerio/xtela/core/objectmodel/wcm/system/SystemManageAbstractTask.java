@@ -68,8 +68,9 @@ public class SystemManageAbstractTask extends Task
       }
       else
       {
-        super.m_taskParameters = new SystemManageTaskParameters(this.m_taskParametersID);
-        super.m_taskParameters.sync();
+        TaskParameters loaded = new SystemManageTaskParameters(this.m_taskParametersID);
+        loaded.sync();
+        super.m_taskParameters = loaded;
         return super.m_taskParameters;
       }
     }
