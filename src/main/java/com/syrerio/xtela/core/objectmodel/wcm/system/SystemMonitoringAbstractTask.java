@@ -70,6 +70,7 @@ public class SystemMonitoringAbstractTask extends ConstrainedTask
     catch (Exception ex)
     {
       ex.printStackTrace();
+      m_taskConstraints = null;
       return null;
     }
   }
@@ -109,9 +110,10 @@ public class SystemMonitoringAbstractTask extends ConstrainedTask
       }
       else
     {
-        super.m_taskParameters = new SystemMonitoringTaskParameters(this.
-          m_taskParametersID);
-        super.m_taskParameters.sync();
+        SystemMonitoringTaskParameters params =
+          new SystemMonitoringTaskParameters(this.m_taskParametersID);
+        params.sync();
+        super.m_taskParameters = params;
         return super.m_taskParameters;
       }
     }
