@@ -79,10 +79,11 @@ public class WebsphereManageAbstractTask extends Task {
             }
             else 
             {
-                m_taskParameters = new WebsphereManageTaskParameters(m_taskParametersID);
-                // The field is assigned before sync. If sync throws, the field stays set and the
-                // next call returns that unsynced object.
-                m_taskParameters.sync();
+                WebsphereManageTaskParameters params = new WebsphereManageTaskParameters(m_taskParametersID);
+                // The field is assigned only after sync succeeds. If sync throws, the field stays
+                // null and the next call tries the load again.
+                params.sync();
+                m_taskParameters = params;
             }
             return m_taskParameters;
         }
