@@ -72,8 +72,8 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
             }
             else { 
                 m_taskConstraints = new WebsphereMonitoringTaskConstraints(m_taskConstraintsID);
-                // The field is assigned before sync. If sync throws, the field stays set and later
-                // calls return that unsynced object.
+                // The field is assigned before sync. If sync throws, the field is cleared so later
+                // calls try the load again.
                 m_taskConstraints.sync();
             }
             return m_taskConstraints;
@@ -83,6 +83,7 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
         // Any exception, including a null ID, is printed and ends in null rather than being
         // thrown.
         dbn.printStackTrace();
+        m_taskConstraints = null;
         return null;
     }
  }		
@@ -131,7 +132,7 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
             }
             else {
                 m_taskParameters = new WebsphereMonitoringTaskParameters(m_taskParametersID);
-                // If sync throws, the field keeps the unsynced object and later calls return it.
+                // If sync throws, the field is cleared so later calls try the load again.
                 m_taskParameters.sync();
             }
             return m_taskParameters;
@@ -142,6 +143,7 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
             // Failures are printed and reported as null, so callers cannot tell a load error from
             // an unset ID.
             dbn.printStackTrace();
+            m_taskParameters = null;
             return null;
     }    
   }
