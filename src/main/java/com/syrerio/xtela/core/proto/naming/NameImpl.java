@@ -128,10 +128,12 @@ public class NameImpl implements Name
 		StringBuffer newbuf = new StringBuffer();
 		if (!tokenizer.hasMoreTokens())
 			return null;
+		int count = 0;
 		while (tokenizer.hasMoreTokens())
 		{
 			String nextEle = tokenizer.nextToken();
-			newbuf.append(nextEle);
+			if (count++ < posn)
+				newbuf.append(delimiter + nextEle);
 		}
 		return new NameImpl(newbuf.toString());
 	}
@@ -139,15 +141,17 @@ public class NameImpl implements Name
 	public Name getSuffix(int posn)
 	{
 		StringTokenizer tokenizer = new StringTokenizer(buffer.toString(), delimiter);
+		StringBuffer newbuf = new StringBuffer();
+		int count = 0;
 		while (tokenizer.hasMoreTokens())
 		{
 			String nextEle = tokenizer.nextToken();
-			if (tokenizer.hasMoreTokens())
+			if (count++ < posn)
 				continue;
 			else
-				return new NameImpl(nextEle);
+				newbuf.append(delimiter + nextEle);
 		}
-		return null;
+		return count == 0 ? null : new NameImpl(newbuf.toString());
 	}
 	
 	public boolean isEmpty()
