@@ -4,6 +4,7 @@ import com.syrerio.xtela.core.proto.security.basic.BasicAuthenticatedURL;
 import com.syrerio.xtela.core.proto.security.digest.DigestAuthenticatedURL;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -25,6 +26,8 @@ public class AuthenticatedURLFactory {
         // the challenge. The scheme prefix then picks the subclass.
         URLConnection conn = url.openConnection();
         String challenge = conn.getHeaderField("WWW-Authenticate");
+        if (conn instanceof HttpURLConnection)
+            ((HttpURLConnection) conn).disconnect();
         
         // With no challenge, or with a scheme not recognised below, the caller gets a plain URL
         // that sends no credentials.
