@@ -22,6 +22,8 @@ public class DigestAuthenticatedURL extends AuthenticatedURL {
 		{
 		    String nextToken = tokens.nextToken();
 		    int ind = nextToken.indexOf('=');
+		    if (ind < 0)
+		        continue;
 		    String key = nextToken.substring(1,ind);
 		    String value = nextToken.substring(ind+1, nextToken.length());
 		    if (value.startsWith("\""))
