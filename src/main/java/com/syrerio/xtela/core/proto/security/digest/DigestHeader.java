@@ -66,6 +66,9 @@ public class DigestHeader
 		Properties dProps = new Properties();
 		while (stkn.hasMoreTokens()) {
 		    String tok = stkn.nextToken();
+		    // Rejoin a quoted value that contains commas
+		    while (tok.indexOf('"') >= 0 && tok.indexOf('"') == tok.lastIndexOf('"') && stkn.hasMoreTokens())
+		        tok += "," + stkn.nextToken();
 		    // Grab name and value
 		    int ind = tok.indexOf('=');
 		    // Strip off any leading blanks
@@ -175,8 +178,7 @@ public class DigestHeader
 			StringBuffer strBuf = new StringBuffer("Digest ");
 			strBuf.append("username=\"" + userName + "\", ");
 			strBuf.append("realm=\"" + realm + "\", ");
-			// qop is always sent as "auth". The response hash uses the stored qop from the
-			// challenge, so the two agree when the server offered "auth".
+			// qop is always sent as "auth", and the response hash uses "auth" as well.
 			strBuf.append("qop=\"auth\", ");
 			strBuf.append("algorithm=\"" + algorithm + "\", ");
 			strBuf.append("uri=\"" + uri + "\", ");
@@ -217,7 +219,7 @@ public class DigestHeader
 	        String A1 = userName + ':' + realm +  ':' + password;
 	        String A2 = method + ':' + uri;
 	        String tmp = ':' + nonce + ':' + nc + ':' + cnonce + ':' 
-	            + qop + ':';
+	            + "auth" + ':';
 	        byte[] A1buffer = A1.getBytes();
 	        byte[] A2buffer = A2.getBytes();
 	        BigInteger biA1 = new BigInteger(1,digest.digest(A1buffer));

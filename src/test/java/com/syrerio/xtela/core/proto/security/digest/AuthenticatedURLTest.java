@@ -84,9 +84,11 @@ class AuthenticatedURLTest
 		HandlerWrapper seen = new HandlerWrapper() {
 			public void handle(String t, Request base, HttpServletRequest rq, HttpServletResponse rs) throws IOException, ServletException {
 				sent.add(rq.getHeader("Authorization"));
-				// a challenge that names no algorithm (RFC 2617: MD5) and no opaque
+				// a challenge that names no algorithm (RFC 2617: MD5) and no opaque, and offers two qops
 				super.handle(t, base, rq, new HttpServletResponseWrapper(rs) {
-					public void setHeader(String name, String value) { super.setHeader(name, value.replace("algorithm=MD5, ", "")); }
+					public void setHeader(String name, String value) {
+						super.setHeader(name, value.replace("algorithm=MD5, ", "").replace("qop=\"auth\"", "qop=\"auth,auth-int\""));
+					}
 				});
 			}
 		};
