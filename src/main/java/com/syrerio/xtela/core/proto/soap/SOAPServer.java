@@ -4,6 +4,7 @@ import com.syrerio.xtela.core.objectmodel.resources.ProxyParameters;
 import com.syrerio.xtela.core.objectmodel.resources.ProxyParametersIF;
 import com.syrerio.xtela.core.proto.security.AuthenticatedService;
 
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,7 +36,15 @@ public class SOAPServer
 		// Apache SOAP reads its configuration and the deployments from files.
 		Path dir = Files.createTempDirectory("soap");
 		Path deployed = dir.resolve("DeployedServices.xml");
-		Files.copy(SOAPServer.class.getResourceAsStream("/DeployedServices.xml"), deployed);
+		InputStream in = SOAPServer.class.getResourceAsStream("/DeployedServices.xml");
+		try
+		{
+			Files.copy(in, deployed);
+		}
+		finally
+		{
+			in.close();
+		}
 		Path config = Files.writeString(dir.resolve("soap.xml"), "<soapServer><configManager"
 			+ " value=\"org.apache.soap.server.XMLConfigManager\"><option name=\"filename\" value=\"" + deployed
 			+ "\"/></configManager><serviceManager><option name=\"SOAPInterfaceEnabled\" value=\"false\"/>"
