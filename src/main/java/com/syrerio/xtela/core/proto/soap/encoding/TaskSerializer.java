@@ -281,6 +281,7 @@ public class TaskSerializer implements Serializer, Deserializer{
       try {
         endPoints = task.getEndPoints();
       } catch(DBSyncException dbse) {
+        throw new IOException("Data Base Sync Exception: " + dbse.getMessage());
       }
       if(endPoints == null){
         // This is the JVM descriptor name for EndPoint[]. Class.forName needs this form to load an
@@ -405,8 +406,8 @@ public class TaskSerializer implements Serializer, Deserializer{
      childElement = DOMUtils.getNextSiblingElement(childElement);
 
      
-     // A DBSyncException stops the remaining setters. The Bean is still returned, holding a partly
-     // filled task, or null if creation itself failed.
+     // A DBSyncException stops the remaining setters and is reported as an
+     // IllegalArgumentException, so no partly filled task is returned.
      try {
        // The UUID and type name decide which Task implementation is created. Everything else is
        // applied through setters afterwards.
@@ -440,6 +441,7 @@ public class TaskSerializer implements Serializer, Deserializer{
        task.setEndPoints(endPoints);
      } catch(DBSyncException dbse) {
        traceService.log(2, 2, "Data Base Sync Exception: " + dbse.getMessage());
+       throw new IllegalArgumentException("Data Base Sync Exception: " + dbse.getMessage());
      }
 
      traceService.log(3, 3, "Exiting:  Bean TaskSerializer.unmarshall()");
