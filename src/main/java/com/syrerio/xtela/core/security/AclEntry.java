@@ -325,5 +325,12 @@ public class AclEntry {
 
     return r;
   }
+
+  /**
+   * Consistent with equals: based on the element alone.
+   */
+  public int hashCode() {
+    return element.hashCode();
+  }
   
 }
