@@ -4,6 +4,7 @@ import com.syrerio.xtela.core.proto.security.AuthenticatedURL;
 import com.syrerio.xtela.core.proto.security.AuthenticatedURLFactory;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
 /**
@@ -30,8 +31,16 @@ public class ClientCredentials
         url.setUserName(_user);
         url.setPassword(_password);
         URLConnection conn = url.openConnection("GET");
-        conn.connect();
-        if (!url.checkAuth(conn))
-            throw new AuthException("Management server refused user " + _user);
+        try
+        {
+            conn.connect();
+            if (!url.checkAuth(conn))
+                throw new AuthException("Management server refused user " + _user);
+        }
+        finally
+        {
+            if (conn instanceof HttpURLConnection)
+                ((HttpURLConnection) conn).disconnect();
+        }
     }
 }
