@@ -94,7 +94,7 @@ public class LocalDomain {
     private String           defaultProtocol = "http";     // the default protocol of the management server that
                                                            // is being operated against
 
-    private static LocalDomain
+    private static volatile LocalDomain
                              theInstance      = null;
     
     private static LogFileServer
@@ -161,8 +161,10 @@ public class LocalDomain {
         }
 
         // log startup info
-        Assert.assert_(domain != null,  "null domain for LocalDomain"); 
-        Assert.assert_(domain.length() > 0, "empty domain string for LocalDomain"); 
+        if (isConstructedFlag) {
+            Assert.assert_(domain != null,  "null domain for LocalDomain"); 
+            Assert.assert_(domain.length() > 0, "empty domain string for LocalDomain"); 
+        }
 
         traceService.log(4, 2, "Domain is " +domain);
         traceService.log(4, 1, "URL is "    +url);
@@ -525,18 +527,19 @@ public class LocalDomain {
             if (theApp.length() != 0) 
                 {
                 String mspath = getManagementServerFilePathString();
-                // if the exact-case directory is missing, the lower-case form is returned
+                if (mspath == null) return null;
+                // if the exact-case directory is missing, the lower-case form is tried
                 testFile = new File(mspath + File.separator + theApp);
                 if ( (! testFile.isDirectory()) || (! testFile.exists()) )
                     {
-                    // The lower-case File is returned without checking that it exists.
+                    // The lower-case File is returned only if that directory exists.
                     testFile = new File(mspath + File.separator + theApp.toLowerCase());
-                    return testFile;
+                    if (testFile.isDirectory()) return testFile;
                     }
                 if ( (! testFile.isDirectory()) || (! testFile.exists()) )
                     {
                     testFile = new File(mspath + File.separator + theApp.toUpperCase());
-                    return testFile;
+                    if (testFile.isDirectory()) return testFile;
                     }
                 if ( (testFile.isDirectory()) && (testFile.exists()) )
                     {
