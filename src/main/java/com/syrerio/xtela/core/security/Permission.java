@@ -259,14 +259,25 @@ public class Permission
 	traceService.log( 1, 1,
 			  "Entering equals" );
 	
-	Permission p = (Permission)permission;
 	boolean r = false;
-	if (domain.equals(p.getDomain()))
+	if (permission instanceof Permission
+	    && domain.equals(((Permission)permission).getDomain()))
 	{
 	    r = true;
         }
 	traceService.log( 1, 1,
 			  "Exiting equals" );
 	return r;
+    }
+
+    /**
+     * Returns a hash code consistent with equals, based on the domain.
+     *
+     * @return  int hash code
+     *
+     **/
+    public int hashCode()
+    {
+	return domain.hashCode();
     }
 }
