@@ -275,6 +275,10 @@ public abstract class PrincipalBase implements Principal, PersistentObject
 	traceService.log( 1, 1,
 			  "Entering equals" );
 
+	if( !(principal instanceof PrincipalBase) )
+	{
+	    return false;
+	}
 	PrincipalBase e = (PrincipalBase)principal;
 	traceService.log( 1, 1,
 			  "Exiting equals" );
