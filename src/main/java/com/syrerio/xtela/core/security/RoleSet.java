@@ -274,7 +274,7 @@ public class RoleSet
     public void subtract(RoleSet roleSet)
     { 
         traceService.log(1, 2, "Entering subtract");
-        for (Enumeration e = roleSet.elements() ; e.hasMoreElements() ;) 
+        for (Enumeration e = new Vector(roleSet.roles).elements() ; e.hasMoreElements() ;) 
         { 
             Role r = (Role)e.nextElement();
             removeRole(r);
