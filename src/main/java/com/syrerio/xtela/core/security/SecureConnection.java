@@ -54,6 +54,7 @@ public class SecureConnection {
             m_sctxt.importKeyRings(ascii, "");
         }
         catch (Exception e){
+            m_sctxt = null;
             throw new java.io.IOException("[SecureConnection]: failed to find KeyRing.class");
         }
 
