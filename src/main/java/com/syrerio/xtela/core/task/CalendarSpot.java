@@ -56,8 +56,8 @@ public class CalendarSpot
 	  */
 	private void validateFields()
 	{
-		// Day-of-month is not checked against the month's length. 0 and 31 pass for every month,
-		// and the lenient Calendar resolves them later, so Feb 31 becomes a date in early March.
+		// Day-of-month is not checked against the month's length. 31 passes for every month,
+		// and the lenient Calendar resolves it later, so Feb 31 becomes a date in early March.
 		if(m_Year < 0)
 		{
 			throw new IllegalArgumentException("Year out of range: " + m_Year);
@@ -67,7 +67,7 @@ public class CalendarSpot
 			throw new IllegalArgumentException("Month out of range: " + m_Month);
 		}
 
-		if((m_Dom < 0) || (m_Dom > 31))
+		if((m_Dom < 1) || (m_Dom > 31))
 		{
 			throw new IllegalArgumentException("Day-of-month out of range: " + m_Dom);
 		}
@@ -123,9 +123,9 @@ public class CalendarSpot
 	public Calendar getCalendar(TimeZone tz)
 	{
 		Calendar c = Calendar.getInstance(tz);
-		// set() leaves the millisecond field as getInstance() filled it, so the result carries the
-		// current time's milliseconds.
+		// set() leaves the millisecond field as getInstance() filled it, so it is zeroed here.
 		c.set(m_Year, m_Month, m_Dom, m_Hour, m_Minute, m_Second);
+		c.set(Calendar.MILLISECOND, 0);
 		return c;
 	}
 
