@@ -179,11 +179,10 @@ public class PollerTask implements Runnable
 	{
 		ts.log(1, 4,  "Entering execute");
 		Hashtable newTasks = new Hashtable();
-		// These are the same Vectors as completeTasks and completeTaskStates, so every update
-		// added below also lands there. They are cleared only after a successful send. On failure
-		// the entries are kept and resent on the next poll.
-		Vector updatedTasks = completeTasks;
-		Vector updatedStates = completeTaskStates;
+		// These start as copies of completeTasks and completeTaskStates, which are cleared only
+		// after a successful send. On failure their entries are kept and resent on the next poll.
+		Vector updatedTasks = new Vector(completeTasks);
+		Vector updatedStates = new Vector(completeTaskStates);
 
        //Check for completed tasks and remove them from currTasks.
        //Construct updatedTasks and updatedStates vectors from completed tasks,
@@ -394,7 +393,7 @@ public class PollerTask implements Runnable
 		ts.log(3, 3, "SHUTTING DOWN ALL TASKS!");
 		keepRunning = false;
    		// After stopPeriod the timer interrupts the calling thread, which ends a join that takes
-   		// too long. Tasks the loop has not reached by then stay in currTasks and are not stopped.
+   		// too long. Tasks the loop has not reached by then are told to stop without being waited for.
    		ThreadInterruptTask tit = new ThreadInterruptTask(Thread.currentThread());
 		Timer timer = new Timer();
 		timer.schedule(tit, stopPeriod);
@@ -413,6 +412,12 @@ public class PollerTask implements Runnable
 		catch (InterruptedException ie)
 		{
 			ts.log(3, 1, "Interrupted while waiting for task");
+			Enumeration rest = currTasks.keys();
+			while (rest.hasMoreElements())
+			{
+				String id = (String)rest.nextElement();
+				((TaskController)currTasks.remove(id)).stop(reason);
+			}
 		}
 		// Cancelling both stops a late interrupt from reaching this thread and lets the timer's
 		// thread end.
