@@ -158,15 +158,14 @@ class SchedPeriod
 		switch(innerUnit)
 		{
 		case 1:
-			// units is an int, so each product is computed in int before widening. The hours case
-			// overflows above 596 units (2,147,483,647 / 3,600,000).
-			waitTime = units * 1000;
+			// units is an int, so each product is computed in long to keep it from overflowing.
+			waitTime = units * 1000L;
 			break;
 		case 2:
-			waitTime = units * (1000 * 60);
+			waitTime = units * (1000L * 60);
 			break;
 		case 3:
-			waitTime = units * (1000 * 60 * 60);
+			waitTime = units * (1000L * 60 * 60);
 			break;
 		default:
 			break;

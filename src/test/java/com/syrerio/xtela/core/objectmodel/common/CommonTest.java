@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.syrerio.xtela.core.TestDB;
 import com.syrerio.xtela.core.objectmodel.cswi.CSWIAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+import com.syrerio.xtela.core.task.StandardTaskSchedule;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.task.TaskFactory;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -54,6 +56,16 @@ class CommonTest
 		back.setState(Task.RUNNING);
 		back.updateTaskMap();
 		assertFalse(Arrays.asList(Task.getTaskIdsForEndpoint(b.getUUID())).contains(t.getUUID()));
+	}
+
+	@Test
+	void aContinuousScheduleOfAMonthInMinutesRunsNextAfterNow() throws Exception
+	{
+		StandardTaskSchedule s = new StandardTaskSchedule(new TaskSchedule("", "", 1, 1, "", "", TaskSchedule.MINUTES,
+			43200, TaskSchedule.ENDPOINT_TZ, TaskSchedule.REPEATING_CONTINUOUS, "", "", 0, 0, 0, 0, 0, 0, 0));
+		Date first = new Date();
+		Date now = new Date(first.getTime() + 1000);
+		assertEquals(first.getTime() + 43200L * 60000, s.getNextTime(now, first).getTime());
 	}
 
 	@Test
