@@ -895,8 +895,10 @@ public class StandardTaskSchedule implements ISchedSpec {
       sayDbg("trial candidateD/endD: "+ candidateD +" "+ endD);
 
       if ( currentTime.after(endD) ) {
-        // current time is later than candidate end date so add one month
-        candidateD = nextExecutionDate(now, Calendar.MONTH, 1, m_RunDayStartTime);
+        // current time is later than candidate end date so add one month to the target day
+        Calendar targetDay = (Calendar)now.clone();
+        if (didStraddleOver) targetDay.add(Calendar.DAY_OF_MONTH, -1);
+        candidateD = nextExecutionDate(targetDay, Calendar.MONTH, 1, m_RunDayStartTime);
         sayDbg("bumped candidateD: "+ candidateD);
       }
     } else {
@@ -913,7 +915,7 @@ public class StandardTaskSchedule implements ISchedSpec {
         // is used so that now is not changed for the other run days.
         Calendar nextMonth = (Calendar)now.clone();
         nextMonth.add(Calendar.MONTH, 1);
-        nextMonth.set(Calendar.DAY_OF_MONTH, domTest);
+        nextMonth.set(Calendar.DAY_OF_MONTH, limitDOMForMonth(domTest, nextMonth));
         candidateD = nextExecutionDate(nextMonth,Calendar.DAY_OF_MONTH, 0, m_RunDayStartTime);
       }
 
@@ -1025,7 +1027,7 @@ public class StandardTaskSchedule implements ISchedSpec {
       m_TimeZone = TimeZone.getDefault();
     else {
       m_TimeZone = TimeZone.getTimeZone(tzBasis);
-      if ( m_TimeZone == null ) {
+      if ( m_TimeZone.getID().equals("GMT") && !tzBasis.startsWith("GMT") ) {
         System.out.println("Invalid TimeZoneBasis "+tzBasis+" will use default.");
         m_TimeZone = TimeZone.getDefault();
       }
