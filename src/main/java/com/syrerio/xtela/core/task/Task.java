@@ -170,7 +170,7 @@ public class Task implements Executable, PersistentObject {
         m_taskConstraintsID = taskConstraintsID;
         m_taskParametersID = taskParametersID;
         m_taskScheduleID = taskScheduleID;
-        m_endPointID = "";
+        m_endPointID = endPointID == null ? "" : endPointID;
         endpointIds = new String[0];
         m_state = INITIAL;
         m_priorityListID = "0";
@@ -198,7 +198,7 @@ public class Task implements Executable, PersistentObject {
         m_taskConstraintsID = taskConstraintsID;
         m_taskParametersID = taskParametersID;
         m_taskScheduleID = taskScheduleID;
-        m_endPointID = "";
+        m_endPointID = endPointID == null ? "" : endPointID;
         endpointIds = new String[0];
         m_state = INITIAL;
         m_priorityListID = "0";
@@ -251,6 +251,7 @@ public class Task implements Executable, PersistentObject {
 	    // The cursor must already be on a row. load() sets every persisted field and marks the
 	    // object as stored.
 	    load(rset);
+	    endpointIds = new String[0];
 	    m_exists_indb = true;
 		// non-persisted members
 		m_taskParameters  = null;
@@ -1544,7 +1545,7 @@ public class Task implements Executable, PersistentObject {
 		} // end catch
 		finally { 
 			try {
-				rset.close();
+				if (null != rset) rset.close();
 			} catch( SQLException sqle ) {
 				throw new DBSyncException( sqle.getMessage() );
 			}
