@@ -199,6 +199,7 @@ public class TaskController extends Thread {
                     1, 
                     "Error creating task sub type " + t.getType() );
             TaskTraceService.logThrowable( ts, de );  
+            stop( 3 );
             return;
         }
 
@@ -297,7 +298,7 @@ public class TaskController extends Thread {
                                "Error during execution of task " + tid );
                         TaskTraceService.logThrowable( ts, efe );  
                         
-                        toExecute.stop( 3 );
+                        stop( 3 );
                         return;
                     }
 
@@ -357,6 +358,7 @@ public class TaskController extends Thread {
                     1, 
                     "Runtime exception was caught during execution of task " + tid );
             TaskTraceService.logThrowable( ts, t );  
+            stop( 3 );
             
             return;
         }
