@@ -183,7 +183,10 @@ public class TaskFactory {
 		}
 		catch (Exception e)
 		{
-			throw new DBSyncException (e.getMessage());
+			Throwable cause = (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
+			DBSyncException dse = new DBSyncException (String.valueOf(cause));
+			dse.initCause(cause);
+			throw dse;
 		}
 		
 		return taskRef;
