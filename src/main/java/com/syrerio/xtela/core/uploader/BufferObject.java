@@ -151,11 +151,14 @@ public class BufferObject {
 
                 // Append the completed records to the file
                 FileOutputStream persistFileStream = new FileOutputStream(file.getPath(), true);
-                traceService.log(4, 1, "Locally persisting file on disk " + file.getPath());
-                // The file was opened in append mode, so records from earlier flushes stay ahead
-                // of these.
-                persistFileStream.write(persistBytes);
-                persistFileStream.close();
+                try {
+                    traceService.log(4, 1, "Locally persisting file on disk " + file.getPath());
+                    // The file was opened in append mode, so records from earlier flushes stay ahead
+                    // of these.
+                    persistFileStream.write(persistBytes);
+                } finally {
+                    persistFileStream.close();
+                }
 
                 traceService.log(4, 1, "Successfully closed persistFileStream after writing into file, isValid = " + persistFileStream.getFD().valid());
 
@@ -194,8 +197,8 @@ public class BufferObject {
     public void write(int b)
         throws IOException, InterruptedException {
         // Each of the three writes updates the stream, both counters and the dirty flag together
-        // while holding the byteStream lock.
-        synchronized (byteStream) {
+        // while holding the same object lock as flushToDisk.
+        synchronized (this) {
                     // Set dirty data to true- method just throws data into bytestream
             byteStream.write(b);
             dirtyData = true;
@@ -206,7 +209,7 @@ public class BufferObject {
 
     public void write(byte[] b)
         throws IOException, InterruptedException {
-        synchronized (byteStream) {
+        synchronized (this) {
                 //Set dirty data to true- method throws data into bytestream
             byteStream.write(b);
             dirtyData = true;
@@ -217,7 +220,7 @@ public class BufferObject {
 
     public void write(byte[] b, int off, int len)
         throws IOException, InterruptedException {
-        synchronized (byteStream) {
+        synchronized (this) {
                 //Set dirty data to true- method throws data into bytestream
             byteStream.write(b, off, len);
             dirtyData = true;
@@ -233,7 +236,7 @@ public class BufferObject {
     public void close() throws IOException {
         traceService.log(4, 1, "BufferObject.close calling byteStream.close");
         byteStream.close();
-        // After this, the writes synchronize on a null stream and throw NullPointerException.
+        // After this, the writes use a null stream and throw NullPointerException.
         byteStream = null;
     }
 
