@@ -362,6 +362,7 @@ public class FileManager {
         Vector Scavengees = new Vector();
         File serviceFile;
         int ready;
+        synchronized (filesVector) {
         Enumeration allFiles = filesVector.elements();
         while (allFiles.hasMoreElements()) {
                 serviceFile = (File) allFiles.nextElement();
@@ -369,6 +370,7 @@ public class FileManager {
                 if (ready == READY)
                     Scavengees.addElement(serviceFile);
             }
+        }
         return Scavengees.elements();
     }
 
