@@ -87,6 +87,7 @@ public class LocalFlushTimer extends Thread implements Timer {
                 "Updating previous time to: " + previousTime.toString());
 
         } catch (InterruptedException e) {
+            previousTime = new Date();
         }
 
     }
