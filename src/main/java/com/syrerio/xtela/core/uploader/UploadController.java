@@ -53,7 +53,7 @@ public class UploadController {
 
     public synchronized void removeDeadThreads() {
         synchronized (uploaderThreads) {
-            Enumeration allThreads = uploaderThreads.elements();
+            Enumeration allThreads = ((Vector) uploaderThreads.clone()).elements();
             while (allThreads.hasMoreElements()) {
                 Thread deadOrAlive = (Thread) allThreads.nextElement();
                 if (!deadOrAlive.isAlive()) {
