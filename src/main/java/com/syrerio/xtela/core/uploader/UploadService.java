@@ -19,7 +19,10 @@ public class UploadService implements Upload
 		String base = LocalDomain.instance().getManagementServerFilePathString();
 		if (base == null)
 			throw new IOException("The server's BASEDIR does not exist");
-		File dir = new File(base, service);
+		File baseDir = new File(base).getCanonicalFile();
+		File dir = new File(baseDir, service).getCanonicalFile();
+		if (!dir.equals(baseDir) && !dir.getPath().startsWith(baseDir.getPath() + File.separator))
+			throw new IOException("The service directory is not under the server's file path");
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(File.createTempFile("upload-", ".bin", dir));
 		try {
