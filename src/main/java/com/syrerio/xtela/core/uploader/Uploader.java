@@ -49,8 +49,21 @@ public class Uploader {
         // The buffer is sized from the file length at this moment, cast to int.
         byte[] dataBuf = new byte[(int) uploadFile.length()];
         fis = new FileInputStream(uploadFile);
-        fis.read(dataBuf);
-        fis.close();
+        try {
+            int off = 0;
+            while (off < dataBuf.length) {
+                int n = fis.read(dataBuf, off, dataBuf.length - off);
+                if (n < 0) {
+                    throw new IOException("File ended before expected length: " + uploadFile);
+                }
+                off += n;
+            }
+            if (fis.read() != -1) {
+                throw new IOException("File changed size while being read: " + uploadFile);
+            }
+        } finally {
+            fis.close();
+        }
         traceService.log(
             4,
             1,
