@@ -117,6 +117,9 @@ public class DateUtility {
         ParsePosition pp = new ParsePosition(0);
         Date theDate =  df.parse(timestampString, pp);
 
+        if (theDate == null)
+            return 0;
+
         return theDate.getTime();
     }
 
@@ -144,6 +147,9 @@ public class DateUtility {
         ParsePosition pp = new ParsePosition(0);
         Date theDate =  sdf.parse(timestampString, pp);
 
+        if (theDate == null)
+            return 0;
+
         // Now to determine if this was safe, check what the SimpleDataFormat thinks the TimeZone is
 
         sdf.applyPattern(UNIVERSALLOCALDATETIMEFORMAT); // set now to display TimeZone
@@ -157,7 +163,9 @@ public class DateUtility {
             perceivedTimeZone = sourceTimeZone; // it's good practice to use the client's TimeZone
 
         sdf.setTimeZone(TimeZone.getTimeZone(perceivedTimeZone));
-        theDate = sdf.parse(timestampString + " " + perceivedTimeZone, new ParsePosition(0));
+        Date reparsedDate = sdf.parse(timestampString + " " + perceivedTimeZone, new ParsePosition(0));
+        if (reparsedDate != null)
+            theDate = reparsedDate;
 
         return theDate.getTime();
     }
