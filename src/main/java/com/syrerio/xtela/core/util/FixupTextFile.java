@@ -31,17 +31,25 @@ public class FixupTextFile {
 			destroySource = false;
 		}
 		File nameOut = new File(targetUsePath);
-		BufferedWriter out = new BufferedWriter(new FileWriter(nameOut));
+		BufferedWriter out = null;
+		try {
+			out = new BufferedWriter(new FileWriter(nameOut));
 
-		String nextLine = inp.readLine();
-		while (nextLine != null) {
-			out.write(nextLine);
-			out.newLine();
-			nextLine = inp.readLine();
+			String nextLine = inp.readLine();
+			while (nextLine != null) {
+				out.write(nextLine);
+				out.newLine();
+				nextLine = inp.readLine();
+			}
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} finally {
+				inp.close();
+			}
 		}
-
-		out.close();
-		inp.close();
 
 		if (destroySource == true) {
 			// We have to do the temp file dance, apparently.
