@@ -5,6 +5,8 @@ import java.net.URL;
 
 public class FufillmentServerTest {
 
+private static boolean factoryInstalled = false;
+
 public FufillmentServerTest() {
 	}
 
@@ -14,7 +16,12 @@ public boolean testHttps(String hostname, String port)
 		String theurl = "https://"+hostname+":"+port;
 
 		try {
-			URL.setURLStreamHandlerFactory(new CrossSiteURLStreamHandlerFactory());
+			synchronized (FufillmentServerTest.class) {
+				if (!factoryInstalled) {
+					URL.setURLStreamHandlerFactory(new CrossSiteURLStreamHandlerFactory());
+					factoryInstalled = true;
+				}
+			}
 
 			urlConnection = (javax.net.ssl.HttpsURLConnection)(new URL(theurl)).openConnection();
 
