@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,10 +37,13 @@ public class JarUtils {
 	*/
 	public static void writeEntry( String entryName, InputStream input, JarOutputStream output )
 	throws IOException {
-		int bytesNeeded = input.available();
-		byte[] data = new byte[ bytesNeeded ];
-		
-		input.read(data, 0, bytesNeeded );
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] chunk = new byte[ 4096 ];
+		int count;
+		while( ( count = input.read( chunk ) ) != -1 )
+			buf.write( chunk, 0, count );
+		byte[] data = buf.toByteArray();
+		int bytesNeeded = data.length;
 
 		output.putNextEntry( new JarEntry( entryName ) );
 		output.write( data, 0, bytesNeeded );
@@ -72,7 +76,11 @@ public class JarUtils {
 			File file = new File( baseDir + File.separator + fileName );
 			FileInputStream in = new FileInputStream( file );
 			byte[] data = new byte[ (int) file.length() ];
-			in.read( data, 0, (int) file.length() );
+			try {
+				in.read( data, 0, (int) file.length() );
+			} finally {
+				in.close();
+			}
 			jout.write( data, 0, data.length );
 			jout.closeEntry();
 		}//while
@@ -90,14 +98,17 @@ public class JarUtils {
 	public static void extractEntry( JarFile jar, JarEntry entry, OutputStream out )
 	throws IOException {
 		InputStream in = jar.getInputStream( entry );
-
-		int n = in.available();
-		byte[] b = new byte[n];
-		int numread = 0;
-		while( numread < n ) {
-			numread += in.read( b, numread/*offset*/, n-numread);
+		try {
+			int n = in.available();
+			byte[] b = new byte[n];
+			int numread = 0;
+			while( numread < n ) {
+				numread += in.read( b, numread/*offset*/, n-numread);
+			}
+			out.write( b, 0, n );	
+		} finally {
+			in.close();
 		}
-		out.write( b, 0, n );	
 	}
 
 	/** Extract files (a jar) into the indicated dir.
@@ -110,7 +121,7 @@ public class JarUtils {
 
 		while( en.hasMoreElements() ) {
 			JarEntry entry = (JarEntry) en.nextElement();
-			jar.getInputStream( entry );
+			jar.getInputStream( entry ).close();
 			if( entry.getName().endsWith( "/" ) ) {
 				//make dir
 				File theDir = resolveEntry( baseDir, entry.getName() );
@@ -120,8 +131,11 @@ public class JarUtils {
 				File f = resolveEntry( baseDir, entry.getName() );
 				FileOutputStream out = new FileOutputStream( f );
 				
-				extractEntry( jar, entry, out );
-				out.close();
+				try {
+					extractEntry( jar, entry, out );
+				} finally {
+					out.close();
+				}
 
 			}
 		}
@@ -144,7 +158,12 @@ public class JarUtils {
 	 */
 	public static void executeJar(File file) throws Exception {
 		JarFile jfile = new JarFile( file );
-		Manifest man = jfile.getManifest();
+		Manifest man;
+		try {
+			man = jfile.getManifest();
+		} finally {
+			jfile.close();
+		}
 		if( null == man ) {
 			return;
 		}
