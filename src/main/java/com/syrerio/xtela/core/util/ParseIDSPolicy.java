@@ -24,6 +24,7 @@ public class ParseIDSPolicy {
 		Process process = null;
 		BufferedReader reader = null;
 		int exitRet = 0;
+		StringBuilder output = new StringBuilder();
 
 		Runtime runtime = Runtime.getRuntime();
 
@@ -31,6 +32,17 @@ public class ParseIDSPolicy {
 			// Each file name is passed as a single argument
 			process = runtime.exec(new String[] { "parse-ids", checkFile,
 					policyFile, outputFile });
+
+			// Read the tool output while it runs so it never blocks on a full pipe
+			reader = new BufferedReader(new InputStreamReader(process
+					.getInputStream()));
+			String line = null;
+			try {
+				while ((line = reader.readLine()) != null)
+					output.append(line);
+			} catch (IOException e) {
+				System.out.println("\nreadLine exception\n");
+			}
 
 			process.waitFor();
 
@@ -48,19 +60,9 @@ public class ParseIDSPolicy {
 		exitRet = process.exitValue();
 
 		if (exitRet != 0) {
-		reader = new BufferedReader(new InputStreamReader(process
-		.getInputStream()));
-		String line = null;
-
 		System.out.println("\n** Error in policy file :");
 
-		try {
-		while ((line = reader.readLine()) != null)
-		System.out.print(line);
-
-		} catch (IOException e) {
-		System.out.println("\nreadLine exception\n");
-		}
+		System.out.print(output);
 
 		System.out.println("\n");
 
