@@ -54,7 +54,8 @@ public abstract class TraceService {
    * should be sent to the log service
    */
   public boolean checkSwitchLevel(int switchId, int level) {
-    if ((fSwitches[switchId] != 0) &&
+    if ((switchId < fSwitches.length) &&
+      (fSwitches[switchId] != 0) &&
       (fSwitches[switchId] <= level)) {
       return true;
     }
