@@ -81,7 +81,7 @@ public abstract class XSiteCmdUtility {
 	 }
       }
 
-      if(!success && attempts >= 3) {
+      if(!success && retry && attempts >= 3) {
 	 retry = false;
 	 throw new Exception("*** Too many login attempts.");
       }
