@@ -4,6 +4,7 @@ import com.ibm.jsse.JSSEProvider;
 import com.syrerio.xtela.core.util.TraceService;
 import com.syrerio.xtela.core.util.UtilTraceService;
 
+import java.security.Provider;
 import java.security.Security;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -40,8 +41,7 @@ public class TWxMNetworkClientAccess {
      * Add the IBM JSSE provider, insert the TWxM provider
      * at priority 1 and make its trust manager factory the default
      */
-    if (Security.getProvider("com.syrerio.xtela.core.util.jsse.TWxMProvider") ==
-          null) {
+    if (!isTWxMProviderInstalled()) {
       Security.addProvider(new JSSEProvider());
       Security.insertProviderAt(new TWxMProvider(), 1);
       Security.setProperty("ssl.TrustManagerFactory.algorithm", "IbmX509");
@@ -50,6 +50,19 @@ public class TWxMNetworkClientAccess {
     "Exiting initProvider");
 
     return;
+  }
+
+  /** Tell whether a TWxM provider is already registered.
+   * @return true if one of the installed providers is a TWxMProvider
+   */
+  private static boolean isTWxMProviderInstalled() {
+    Provider[] providers = Security.getProviders();
+    for (int i = 0; i < providers.length; i++) {
+      if (providers[i] instanceof TWxMProvider) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** Read the certificate checking flag and the trust store
