@@ -6,6 +6,7 @@ import com.ibm.net.ssl.X509TrustManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 
@@ -35,15 +36,24 @@ public class TWxMTrustManagerFactoryImpl extends TrustManagerFactorySpi {
        try {
          File file = new File(System.getProperty("java.home") + filesep +
                               "lib" + filesep + "security" + filesep + "cacerts");
-       if (!file.exists()) 
-           return;
+       if (file.exists()) {
        fileinputstream = new FileInputStream(file);
        keyStore = KeyStore.getInstance("jks");
        keyStore.load(fileinputstream, null);
        fileinputstream.close();
        }
+       }
       catch (Exception c) {
     	  // continue with whatever store could be obtained
+      }
+      finally {
+        if (fileinputstream != null) {
+          try {
+            fileinputstream.close();
+          } catch (IOException e) {
+            // ignore
+          }
+        }
       }
        
       
