@@ -167,7 +167,7 @@ public class LocalizedException extends Exception implements ILocalizedException
 	public void printStackTrace() {
 		// The nested exception is never set as Throwable's cause, so its trace is printed
 		// separately, after this one.
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 
 		if (nestedException != null) {
 			nestedException.printStackTrace();

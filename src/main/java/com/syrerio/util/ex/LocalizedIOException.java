@@ -65,7 +65,7 @@ public class LocalizedIOException extends IOException implements ILocalizedExcep
 	}
 
 	public void printStackTrace() {
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 		// The nested exception's trace follows this one, because le does not register the nested
 		// exception as a Throwable cause.
 		Exception e = le.getNestedException();

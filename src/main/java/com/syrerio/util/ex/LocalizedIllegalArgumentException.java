@@ -64,7 +64,7 @@ public class LocalizedIllegalArgumentException extends IllegalArgumentException 
 	}
 
 	public void printStackTrace() {
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 		// The nested trace is printed after this one, because no Throwable cause is set.
 		Exception e = le.getNestedException();
 		if (e != null) {

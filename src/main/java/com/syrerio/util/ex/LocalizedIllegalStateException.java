@@ -63,7 +63,7 @@ public class LocalizedIllegalStateException extends IllegalStateException implem
 	}
 
 	public void printStackTrace() {
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 		// The nested trace is printed after this one, because the nested exception is not set as
 		// the Throwable cause.
 		Exception e = le.getNestedException();

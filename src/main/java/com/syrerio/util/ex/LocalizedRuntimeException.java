@@ -132,7 +132,7 @@ public class LocalizedRuntimeException extends RuntimeException implements ILoca
 	public void printStackTrace() {
 		// The nested exception is never set as the Throwable cause, so its trace is printed
 		// separately, after this one.
-		super.printStackTrace();
+		super.printStackTrace(System.err);
 
 		if (nestedException != null) {
 			nestedException.printStackTrace();
