@@ -6,6 +6,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.security.ROLE;
+import com.syrerio.xtela.core.security.PrincipalFactory;
 import com.syrerio.xtela.core.util.TraceService;
 import com.syrerio.xtela.core.util.TraceSwitches;
 
@@ -424,6 +425,7 @@ public class MgmtServer extends PrincipalResource
          m_MgmtServer_DBManager.deleteMgmtServer(m_mgmtsrvID);
          // The domain cache entry is found by the name held now.
          m_mgmtservercache.remove(m_admindomain_name);
+         PrincipalFactory.deleteCacheEntry(m_mgmtsrvID);
          // With both flags cleared, a later persist() inserts the row again and repeats the
          // default roles.
          m_exists_indb = false;

@@ -6,6 +6,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.kernel.PDVarChar;
 import com.syrerio.xtela.core.objectmodel.kernel.Sequence;
+import com.syrerio.xtela.core.security.PrincipalFactory;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -237,6 +238,7 @@ public class ResourceCollection
 		ResourceCollection_DBManager.instance().deleteEntry(collectionID);
 		// Remove any ResourceCollectionMap entries for this collection
 		ResourceCollectionMap_DBManager.instance().deleteByCollectionID(collectionID);
+		PrincipalFactory.deleteCacheEntry(collectionID);
 		
 		// Cleared so that a later persist() inserts again under the same id.
 		m_exists_indb = false;
