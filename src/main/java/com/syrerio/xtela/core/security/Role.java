@@ -95,6 +95,10 @@ public class Role
     public boolean equals(Object role)
     {
         traceService.log(1, 1, "Entering equals");
+        if (!(role instanceof Role))
+        {
+            return false;
+        }
         Role r = (Role)role;
         traceService.log(1, 1, "Exiting equals");
         if (m_roleid == r.getRole())

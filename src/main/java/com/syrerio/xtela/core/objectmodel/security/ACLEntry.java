@@ -102,11 +102,13 @@ public ACLEntry(String aclname, String elementname)
 
 
 /**
- * Identity is ACL name plus element name; the auth value is ignored. The argument is cast
- * unchecked, so it must be an ACLEntry.
+ * Identity is ACL name plus element name; the auth value is ignored. Anything that is not an
+ * ACLEntry, null included, is unequal.
  */
 public boolean equals(Object aclentry)
 {
+    if (!(aclentry instanceof ACLEntry))
+        return false;
     ACLEntry other = (ACLEntry) aclentry;
 
     if ((m_aclname.equals(other.getAclname())) &&
