@@ -311,8 +311,9 @@ public class AclEntry {
   public boolean equals(Object entry) {
     traceService.log(1,1,"Entering equals");
     
-    // A non-AclEntry argument throws ClassCastException, and null throws NullPointerException.
-    // Vector lookups by AclEntry therefore match on element alone.
+    if (!(entry instanceof AclEntry)) {
+      return false;
+    }
     AclEntry e = (AclEntry) entry;
 
     boolean r = false;
