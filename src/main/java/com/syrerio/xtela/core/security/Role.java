@@ -110,4 +110,9 @@ public class Role
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return m_roleid;
+    }
 }

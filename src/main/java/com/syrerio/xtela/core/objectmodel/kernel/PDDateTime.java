@@ -50,6 +50,10 @@ public class PDDateTime extends PDAttribute
              return false;
          }
 
+         public int hashCode() {
+             return datepart.hashCode();
+         }
+
          public  String toString() {
              return datepart + "/" + timepart;
          }

@@ -118,6 +118,11 @@ public boolean equals(Object aclentry)
         return false;
 }
 
+public int hashCode()
+{
+    return m_elementname.hashCode();
+}
+
 public String getAclname()
 {
     return m_aclname;

@@ -147,6 +147,10 @@ implements PersistentObject {
         return false; 
     }
 
+    public int hashCode() {
+        return m_roleid;
+    }
+
 
     public int getRoleid() {
         return m_roleid;
