@@ -233,7 +233,7 @@ public class TaskFactory {
 			} catch (NoSuchMethodException nsme) {
 				throw new DBSyncException ("NoSuchMethodException loading class for Abstract task: " + type);
 			} catch (InvocationTargetException ite) {		
-				throw new DBSyncException ("InvocationTargetException loading class for Abstract task: " + type + "\n" + ite.getMessage());			
+				throw new DBSyncException ("InvocationTargetException loading class for Abstract task: " + type + "\n" + ite.getTargetException());			
 			}		
 		} else {
 			throw new DBSyncException ("Classname for Abstract task missing: " + type);
