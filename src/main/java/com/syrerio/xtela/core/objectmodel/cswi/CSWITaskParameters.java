@@ -159,13 +159,14 @@ public class CSWITaskParameters extends TaskParameters implements PersistentObje
 
 
   /**
-   * The UUID is never compared. Host, address, platform, OS, software and cluster names compare
-   * case-insensitively. The log file, username, password and locale must match exactly. A null
+   * The UUID is compared unless ignoreUniqueFields is set. Host, address, platform, OS, software
+   * and cluster names compare case-insensitively. The log file, username, password and locale must match exactly. A null
    * argument throws NullPointerException on the first field access.
    */
   public boolean equals(CSWITaskParameters inTaskParameter, boolean ignoreUniqueFields) 
   {
-        if(StringCompare.equalsIgnoreCase(inTaskParameter.m_logFileDescriptor,m_logFileDescriptor) &&
+        if((ignoreUniqueFields || StringCompare.equals(inTaskParameter.m_UUID, m_UUID)) &&
+        	StringCompare.equalsIgnoreCase(inTaskParameter.m_logFileDescriptor,m_logFileDescriptor) &&
         	StringCompare.equalsIgnoreCase(inTaskParameter.m_serverHostname, m_serverHostname) &&
         	StringCompare.equalsIgnoreCase(inTaskParameter.m_serverIpaddress, m_serverIpaddress) &&
         	StringCompare.equalsIgnoreCase(inTaskParameter.m_serverHardwarePlatform, m_serverHardwarePlatform) &&

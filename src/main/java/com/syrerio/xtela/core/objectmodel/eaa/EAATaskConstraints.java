@@ -5,6 +5,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.task.TaskConstraints;
+import com.syrerio.xtela.core.util.StringCompare;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -82,11 +83,11 @@ public class EAATaskConstraints extends TaskConstraints {
     }
 
     /**
-     * Only the three limits are compared, so two objects with different UUIDs but equal limits are
-     * equal.
+     * The three limits are compared, and the UUID too unless ignoreUUID is set.
      */
     public boolean equals(EAATaskConstraints obj, boolean ignoreUUID) {
-        if (obj.m_serviceTimeConstraint == m_serviceTimeConstraint
+        if ((ignoreUUID || StringCompare.equals(obj.m_UUID, m_UUID))
+                && obj.m_serviceTimeConstraint == m_serviceTimeConstraint
                 && obj.m_renderTimeConstraint == m_renderTimeConstraint
                 && obj.m_roundTripTimeConstraint == m_roundTripTimeConstraint) {
             return true;

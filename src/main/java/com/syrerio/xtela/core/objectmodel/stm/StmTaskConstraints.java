@@ -6,6 +6,7 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.kernel.PersistentObject;
 import com.syrerio.xtela.core.task.TaskConstraints;
+import com.syrerio.xtela.core.util.StringCompare;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -250,8 +251,9 @@ public boolean equals(StmTaskConstraints taskConstraints)
 **/
 public boolean equals(StmTaskConstraints taskConstraints, boolean ignoreUniqueFields) 
 {
-	// Only the two limits are compared; the UUID and ignoreUniqueFields play no part.
-	if((taskConstraints.m_serviceTimeConstraint == m_serviceTimeConstraint) &&
+	// The two limits are compared, and the UUID too unless ignoreUniqueFields is set.
+	if((ignoreUniqueFields || StringCompare.equals(taskConstraints.m_UUID, m_UUID)) &&
+		(taskConstraints.m_serviceTimeConstraint == m_serviceTimeConstraint) &&
 		(taskConstraints.m_roundTripTimeConstraint == m_roundTripTimeConstraint))
 		return true;
 
