@@ -80,6 +80,7 @@ public class STMRAbstractTask  extends Task {
                 
                 } catch(Exception e) {
                         e.printStackTrace();
+                        m_taskParameters = null;
                         return null;
                 }
         }

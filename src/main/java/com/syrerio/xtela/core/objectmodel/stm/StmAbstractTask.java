@@ -81,6 +81,7 @@ public class StmAbstractTask extends ConstrainedTask
 		
         } catch(Exception e) {
             e.printStackTrace();
+            m_taskConstraints = null;
             return null;
         }
     }
@@ -129,6 +130,7 @@ public class StmAbstractTask extends ConstrainedTask
 
         } catch(Exception e) {
             e.printStackTrace();
+            m_taskParameters = null;
             return null;
         }
     }
