@@ -32,7 +32,9 @@ public class SOAPServer
 
 	public static Server start(String host, int port) throws Exception
 	{
-		new InitialContext().rebind(ProxyParametersIF.JNDI_NAME, new ProxyParameters());
+		InitialContext naming = new InitialContext();
+		naming.rebind(ProxyParametersIF.JNDI_NAME, new ProxyParameters());
+		naming.close();
 		// Apache SOAP reads its configuration and the deployments from files.
 		Path dir = Files.createTempDirectory("soap");
 		Path deployed = dir.resolve("DeployedServices.xml");
