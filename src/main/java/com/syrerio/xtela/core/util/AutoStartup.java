@@ -210,7 +210,7 @@ public class AutoStartup
         Vector vs = new Vector(size+1);
         for (int i=0;i < size;++i) {
             try {
-                vs.addElement((String)m_rbundle.getString(getVectElemProp(prop, i)));
+                vs.addElement(m_rbundle.getString(getVectElemProp(prop, i)));
             }
             catch (MissingResourceException ex) {
                 if (reportErrs) {

@@ -105,7 +105,7 @@ public class CrossSiteURLStreamHandlerFactory extends SSLContext
             ResourceBundle rb =
                 (PropertyResourceBundle)ResourceBundle.getBundle("util");
 
-            boolean returnValue = Boolean.valueOf((String)rb.getString("wsm.security.enforceKeyRing")).booleanValue();
+            boolean returnValue = Boolean.valueOf(rb.getString("wsm.security.enforceKeyRing")).booleanValue();
 
             traceService.log(1, 1, "Leaving getKeyRingFlag: " + returnValue);
 

@@ -155,7 +155,7 @@ public class ActionSMTPAddress implements PersistentObject
             rset = m_Event_DBManager.readActionSMTPAddress(m_action_ID, m_email_address, m_locale);
             if(!rset.next())
                 throw new DBNoSuchElementException();
-            m_action_ID = (int)rset.getInt(1);
+            m_action_ID = rset.getInt(1);
             m_email_address = (rset.getString(2) == null) ? "" : rset.getString(2);
             m_locale = (rset.getString(3) == null) ? "" : rset.getString(3);
         }

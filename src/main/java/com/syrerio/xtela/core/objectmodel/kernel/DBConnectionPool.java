@@ -212,7 +212,7 @@ public class DBConnectionPool
                                 java.io.File.pathSeparator);
         while (st.hasMoreTokens()) 
         {
-            String s = (String)st.nextToken();
+            String s = st.nextToken();
             File f = new File(s);
             if (f.exists() && f.isDirectory()) 
             {

@@ -29,7 +29,7 @@ public class STMRAbstractTask  extends Task {
     */
 
     public STMRAbstractTask(String name) {
-        super((String) name);
+        super(name);
         m_type = Task.STMRTASK;
     }
     

@@ -32,7 +32,7 @@ public class StmAbstractTask extends ConstrainedTask
     */
 
     public StmAbstractTask(String name) {
-        super((String) name);
+        super(name);
         m_type = Task.STMTASK;
     }
 

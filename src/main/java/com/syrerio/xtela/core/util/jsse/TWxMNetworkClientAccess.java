@@ -76,8 +76,8 @@ public class TWxMNetworkClientAccess {
       ResourceBundle urb = (PropertyResourceBundle)ResourceBundle.getBundle(
                                                       "util");
       // Whether server certificate issuers are enforced
-      serverCertChecking = ((Boolean)Boolean.valueOf(
-                             urb.getString("wsm.security.enforceKeyRing"))).
+      serverCertChecking = Boolean.valueOf(
+                             urb.getString("wsm.security.enforceKeyRing")).
                            booleanValue();
       passParse = urb.getString("wsm.passphrase");
       System.setProperty("javax.net.ssl.trustStorePassword", passParse);

@@ -1251,7 +1251,7 @@ public class TWCM_EventListener
             aMsg = null;
             try
             {
-                aMsg = (RBMsg)assembleRBMsg
+                aMsg = assembleRBMsg
                     (targetMapping, configList, userData, tGetConstraint);
                 if(tlog.isLogging()) tlog.text(1056769L,s_Class,method,"Sending out TIMS Event", targetMapping.timsevent);
                 // The mapping's TIMS event name is translated into an event ID, and the event

@@ -152,7 +152,7 @@ public class ApacheMonTaskConstraintsSerializer
 
 	// Each field is read from the next sibling element in turn, so a missing or reordered element
 	// shifts every later value.
-	Element curNode = (Element) DOMUtils.getFirstChildElement ((Element) src);
+	Element curNode = DOMUtils.getFirstChildElement ((Element) src);
 	Class type = xjmr.queryJavaType (elementQName, inScopeEncodingStyle);
 
 	// The registry type must be ApacheMonitoringTaskConstraints or a subclass. The Class object is
@@ -166,25 +166,25 @@ public class ApacheMonTaskConstraintsSerializer
 	String uuid = (String) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the web server status
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	String webServerStatusConstraint = (String) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the requests/sec constraint
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	// The element must decode to a Double. Any other type throws ClassCastException.
 	long requestsPerSecConstraint = ((Double) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue()).longValue();
 
         // Deserialize the kbytes/sec constraint
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	long kBytesPerSecConstraint = ((Double) ((Parameter) xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue()).longValue();
 
 	// Deserialize the normalization value
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);	
+	curNode = DOMUtils.getNextSiblingElement (curNode);	
 	// normalization must decode to an Integer, matching the Integer written by marshall.
 	int normalization = ((Integer) (((Parameter) xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value ).getValue())).intValue();
 
 
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 
 	// Create the bean for the constraints object.	
 	Object bean = null;

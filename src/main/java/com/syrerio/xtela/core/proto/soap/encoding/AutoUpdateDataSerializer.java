@@ -109,7 +109,7 @@ public class AutoUpdateDataSerializer
 
 	// The first child is the digest and the next sibling is the JAR data. An extra or reordered
 	// element shifts both.
-	Element curNode = (Element) DOMUtils.getFirstChildElement ((Element) src);
+	Element curNode = DOMUtils.getFirstChildElement ((Element) src);
 	Class type = xjmr.queryJavaType (elementQName, inScopeEncodingStyle);
 
 	// The registry type must be AutoUpdateData or a subclass. Otherwise the call fails before any
@@ -125,12 +125,12 @@ public class AutoUpdateDataSerializer
 	byte[] digest = (byte[]) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the JAR data
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	traceService.log(SOAPTraceService.TRACE_ENTRYEXIT, 3,
 			 "Unmarshalling the JAR data");
 	byte[] jarData = (byte[]) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 
 	// Create the bean for the AutoUpdateData object.
 	Object bean = null;

@@ -170,7 +170,7 @@ public class CrawlerTaskConstraintsSerializer
 
 	// Each field is read from the next sibling element in turn, so a missing or reordered element
 	// shifts every later value.
-	Element curNode = (Element) DOMUtils.getFirstChildElement ((Element) src);
+	Element curNode = DOMUtils.getFirstChildElement ((Element) src);
 	Class type = xjmr.queryJavaType (elementQName, inScopeEncodingStyle);
 
 	// The registry type must be CrawlerTaskConstraints or a subclass. Otherwise the call fails
@@ -184,31 +184,31 @@ public class CrawlerTaskConstraintsSerializer
 	String uuid = (String) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the minimum page size
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	// Unboxing needs a non-null Integer. A null value throws NullPointerException and any other
 	// type throws ClassCastException.
 	int minPageSize = (Integer)((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the maximum page size
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);	
+	curNode = DOMUtils.getNextSiblingElement (curNode);	
 	int maxPageSize = (Integer)((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the verification list
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	// Each of the three lists must decode to a String array, matching the String[] type written by
 	// marshall.
 	String[] verificationList = (String[]) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
 
 	// Deserialize the constraint list
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	String[] constraintList = (String[]) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
   
  	// Deserialize the response code list
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 	String[] responseCodeList = (String[]) ((Parameter)xjmr.unmarshall(inScopeEncodingStyle, RPCConstants.Q_ELEM_PARAMETER, curNode, ctx).value).getValue();
   
 
-	curNode = DOMUtils.getNextSiblingElement ((Element) curNode);
+	curNode = DOMUtils.getNextSiblingElement (curNode);
 
 	// Create the bean for the constraints object.	
 	Object bean = null;

@@ -109,7 +109,7 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
                         stmTaskConstrId, "stmTaskConstrId", sink, nsStack, ctx);
             }
          
-            String[] searchStringAffirmList = (String[]) transConstrs.getSearchStringAffirmList();
+            String[] searchStringAffirmList = transConstrs.getSearchStringAffirmList();
             // A null array is written by the registry as a String[]-typed null array, which the
             // other end reads back as null; a non-null array, even an empty one, as an array.
             if (searchStringAffirmList == null) {
@@ -126,7 +126,7 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
                                 sink, nsStack, ctx);
             }
          
-            String[] searchStringViolateList = (String[]) transConstrs.getSearchStringViolateList();
+            String[] searchStringViolateList = transConstrs.getSearchStringViolateList();
             if (searchStringViolateList == null) {
                 xjmRegistry.marshall( inScopeEncStyle,
                             stringArrayClass == null ?
@@ -142,7 +142,7 @@ public class StmTransConstraintsSerializer implements Serializer, Deserializer {
                                 "searchStringViolateList", sink, nsStack, ctx);
             }
 
-            String[] responseCodeList = (String[]) transConstrs.getResponseCodeList();
+            String[] responseCodeList = transConstrs.getResponseCodeList();
             if (responseCodeList == null) {
                 xjmRegistry.marshall(inScopeEncStyle, 
                                    stringArrayClass == null ?

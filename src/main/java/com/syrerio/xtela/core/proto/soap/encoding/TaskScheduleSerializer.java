@@ -383,13 +383,13 @@ public class TaskScheduleSerializer implements Serializer, Deserializer {
         theTaskSchedule.setSchedType(schedType);
         theTaskSchedule.setStartTime(startTime);
         theTaskSchedule.setEndTime(endTime);
-        theTaskSchedule.setRunSun( (int) ( ((Integer)runSun).intValue() ) );
-        theTaskSchedule.setRunMon( (int) ( ((Integer)runMon).intValue() ) );
-        theTaskSchedule.setRunTue( (int) ( ((Integer)runTue).intValue() ) );
-        theTaskSchedule.setRunWed( (int) ( ((Integer)runWed).intValue() ) );
-        theTaskSchedule.setRunThu( (int) ( ((Integer)runThu).intValue() ) );
-        theTaskSchedule.setRunFri( (int) ( ((Integer)runFri).intValue() ) );
-        theTaskSchedule.setRunSat( (int) ( ((Integer)runSat).intValue() ) );
+        theTaskSchedule.setRunSun( ((Integer)runSun).intValue() );
+        theTaskSchedule.setRunMon( ((Integer)runMon).intValue() );
+        theTaskSchedule.setRunTue( ((Integer)runTue).intValue() );
+        theTaskSchedule.setRunWed( ((Integer)runWed).intValue() );
+        theTaskSchedule.setRunThu( ((Integer)runThu).intValue() );
+        theTaskSchedule.setRunFri( ((Integer)runFri).intValue() );
+        theTaskSchedule.setRunSat( ((Integer)runSat).intValue() );
 
         traceService.log(3, 3,
                 "Exiting:  Bean TaskScheduleSerializer.unmarshall()");
