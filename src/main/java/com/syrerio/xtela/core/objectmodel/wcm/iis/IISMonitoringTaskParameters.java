@@ -78,8 +78,7 @@ public class IISMonitoringTaskParameters extends TaskParameters implements IISMo
 		failedPagesRate = DEFAULT_RATE;
 		percentageCacheHitsRate = DEFAULT_RATE;
 		successfulLoginCountRate = DEFAULT_RATE;
-		// Literal 0, the same value as DEFAULT_RATE.
-		failedLoginRate = 0;
+		failedLoginRate = DEFAULT_RATE;
 		failedConnectionRate = DEFAULT_RATE;
 		serverFailureRate = DEFAULT_RATE;
 		requestsPerSecRate = DEFAULT_RATE;
@@ -91,16 +90,15 @@ public class IISMonitoringTaskParameters extends TaskParameters implements IISMo
 		requestExecutionTimeASPRate = DEFAULT_RATE;
 		requestWaitTimeASPRate = DEFAULT_RATE;
 
-		// These literals equal DEFAULT_RATE. Every rate must start at 0 so that the first
-		// sampling-rate setter switches its monitor on.
-		requestsDisconnectedASPRate = 0;
-		requestsExecutingASPRate = 0;
-		requestsFailedASPRate = 0;
-		requestsNotAuthorizedASPRate = 0;
-		requestsNotFoundASPRate = 0;
-		requestsQueuedASPRate = 0;
-		requestsSucceededASPRate = 0;
-		requestsTimedOutASPRate = 0;
+		// Every rate must start at 0 so that the first sampling-rate setter switches its monitor on.
+		requestsDisconnectedASPRate = DEFAULT_RATE;
+		requestsExecutingASPRate = DEFAULT_RATE;
+		requestsFailedASPRate = DEFAULT_RATE;
+		requestsNotAuthorizedASPRate = DEFAULT_RATE;
+		requestsNotFoundASPRate = DEFAULT_RATE;
+		requestsQueuedASPRate = DEFAULT_RATE;
+		requestsSucceededASPRate = DEFAULT_RATE;
+		requestsTimedOutASPRate = DEFAULT_RATE;
 
 		totalRequestsASPRate = DEFAULT_RATE;
 		currentSessionsASPRate = DEFAULT_RATE;
@@ -126,7 +124,7 @@ public class IISMonitoringTaskParameters extends TaskParameters implements IISMo
 		failedPagesRate = DEFAULT_RATE;
 		percentageCacheHitsRate = DEFAULT_RATE;
 		successfulLoginCountRate = DEFAULT_RATE;
-		failedLoginRate = 0;
+		failedLoginRate = DEFAULT_RATE;
 		failedConnectionRate = DEFAULT_RATE;
 		serverFailureRate = DEFAULT_RATE;
 		requestsPerSecRate = DEFAULT_RATE;
@@ -138,14 +136,14 @@ public class IISMonitoringTaskParameters extends TaskParameters implements IISMo
 		requestExecutionTimeASPRate = DEFAULT_RATE;
 		requestWaitTimeASPRate = DEFAULT_RATE;
 
-		requestsDisconnectedASPRate = 0;
-		requestsExecutingASPRate = 0;
-		requestsFailedASPRate = 0;
-		requestsNotAuthorizedASPRate = 0;
-		requestsNotFoundASPRate = 0;
-		requestsQueuedASPRate = 0;
-		requestsSucceededASPRate = 0;
-		requestsTimedOutASPRate = 0;
+		requestsDisconnectedASPRate = DEFAULT_RATE;
+		requestsExecutingASPRate = DEFAULT_RATE;
+		requestsFailedASPRate = DEFAULT_RATE;
+		requestsNotAuthorizedASPRate = DEFAULT_RATE;
+		requestsNotFoundASPRate = DEFAULT_RATE;
+		requestsQueuedASPRate = DEFAULT_RATE;
+		requestsSucceededASPRate = DEFAULT_RATE;
+		requestsTimedOutASPRate = DEFAULT_RATE;
 		
 		totalRequestsASPRate = DEFAULT_RATE;
 		currentSessionsASPRate = DEFAULT_RATE;
