@@ -313,7 +313,7 @@ implements PersistentObject {
                     roleref.setRole_type(role_type);
                     // Must follow the three setters, because each of them clears the sync flag.
                     roleref.set_insync_withdb(true);
-                    rolevect.addElement((Object)roleref);
+                    rolevect.addElement(roleref);
                 }
             }
         } catch(SQLException e) {
@@ -361,7 +361,7 @@ implements PersistentObject {
                     roleref.setRole_type(role_type);
                     // Must follow the setters, which clear the sync flag.
                     roleref.set_insync_withdb(true);
-                    rolevect.addElement((Object)roleref);
+                    rolevect.addElement(roleref);
                 }
             }
         } catch(SQLException e) {
@@ -542,7 +542,7 @@ implements PersistentObject {
                                 try {
                                         principalref = (PrincipalResource)Resource.invokeFactoryCreate(principalid, mgmtsrvid, principaltype);
                                         if (principalref != null)
-                                                principalvect.addElement((Object)principalref);
+                                                principalvect.addElement(principalref);
                                 } catch(DBSyncException syncEx) {
                                         // Factory failures are turned into SQLException so that
                                         // the outer catch reports them as DBSyncException.

@@ -65,7 +65,7 @@ public class STMRTaskParameters extends StmTaskParameters{
                 // called.
                 parameterRef = new StmTaskParameters(UUID);
                 parameterRef.setXmlTransDefUrl(xmltransdeffileID);
-                parametervect.addElement((Object)parameterRef);
+                parametervect.addElement(parameterRef);
             }
             
             

@@ -236,12 +236,12 @@ public class WebsphereMonitoringTaskConstraints extends TaskConstraints implemen
 		// so if the insert throws, the next persist tries an insert again.
 		if(!m_exists_indb)
 		{
-			WebsphereMonitoringTaskConstraints_DBManager.instance().insertEntry( (PersistentObject) this );
+			WebsphereMonitoringTaskConstraints_DBManager.instance().insertEntry( this );
 			m_exists_indb = true;
 		}
 		else
 		{
-			WebsphereMonitoringTaskConstraints_DBManager.instance().updateEntry( (PersistentObject) this );
+			WebsphereMonitoringTaskConstraints_DBManager.instance().updateEntry( this );
 		}
 	}
 
