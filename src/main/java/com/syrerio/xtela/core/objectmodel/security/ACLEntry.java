@@ -94,7 +94,7 @@ public ACLEntry(String aclname, String elementname)
 {
     m_aclname = aclname;
     m_elementname = elementname;
-    m_unauthenticated = 0;
+    m_unauthenticated = AUTHENTICATED;
     m_insync_withdb = false;
     m_exists_indb = true;
     m_ACL_DBManager = ACL_DBManager.instance();
