@@ -160,12 +160,12 @@ public class ActionExecStatusFactory
                                                            instance_name ,
                                                            status_time );
 		// Check if reference exists
-		ActionExecStatus tmpStatement = getCacheReference( key );
+		ActionExecStatus actionExecStatusref = getCacheReference( key );
 
-		if(tmpStatement!=null)
+		if(actionExecStatusref!=null)
 		{
 			// it does, so sync it...
-			tmpStatement.sync();
+			actionExecStatusref.sync();
 		}
 	}
 

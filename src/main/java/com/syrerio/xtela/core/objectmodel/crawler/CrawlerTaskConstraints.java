@@ -78,9 +78,9 @@ public class CrawlerTaskConstraints extends TaskConstraints implements Persisten
 	/**
 	 * The argument becomes this object's own UUID, which sync() uses to find the row.
 	 */
-	public CrawlerTaskConstraints(String parentUUID) {
-		super(parentUUID);
-		m_UUID = parentUUID;
+	public CrawlerTaskConstraints(String uuid) {
+		super(uuid);
+		m_UUID = uuid;
 		m_minPageSize = 0;
 		m_maxPageSize = Integer.MAX_VALUE;
 		m_verificationList = "";

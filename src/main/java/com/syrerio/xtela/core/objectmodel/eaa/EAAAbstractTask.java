@@ -29,9 +29,9 @@ public class EAAAbstractTask
 		m_type = EAATASK;
 	}
 
-	public EAAAbstractTask(String name) 
+	public EAAAbstractTask(String UUID) 
 	{
-		super(name);
+		super(UUID);
 
 		/* override the base task type */
 		m_type = EAATASK;

@@ -25,11 +25,11 @@ public class STMRAbstractTask  extends Task {
     }
 
     /**
-       @param name the name of the Task
+       @param UUID the UUID of the Task
     */
 
-    public STMRAbstractTask(String name) {
-        super(name);
+    public STMRAbstractTask(String UUID) {
+        super(UUID);
         m_type = Task.STMRTASK;
     }
     

@@ -28,11 +28,11 @@ public class StmAbstractTask extends ConstrainedTask
     }
 
     /**
-       @param name the name of the Task
+       @param UUID the UUID of the Task
     */
 
-    public StmAbstractTask(String name) {
-        super(name);
+    public StmAbstractTask(String UUID) {
+        super(UUID);
         m_type = Task.STMTASK;
     }
 

@@ -426,11 +426,11 @@ public void setStringNotFound(String[] stringNotFound)
 
 public String getGMTOffset() { return m_gmtOffset;}
 
-public void setGMTOffset(String m_gmtOffset) 
+public void setGMTOffset(String gmtOffset) 
   {
   // The GMT offset is not passed to persist and not read by sync. Setting it does not mark the
   // record out of sync.
-  this.m_gmtOffset = m_gmtOffset;
+  m_gmtOffset = gmtOffset;
 }
 
 private boolean m_insync_withdb,

@@ -265,7 +265,7 @@ public boolean equals(StmTaskConstraints taskConstraints, boolean ignoreUniqueFi
 	
 		{
 		ResultSet result  = null;
-		Vector m_constraints =new Vector();
+		Vector constraint_vect =new Vector();
 	
 		try
 			{
@@ -291,7 +291,7 @@ public boolean equals(StmTaskConstraints taskConstraints, boolean ignoreUniqueFi
 				StmTaskConstraints constraints = new StmTaskConstraints (uuid);
 				constraints.setServiceTimeConstraint(serviceTimeConstraint);
 				constraints.setRoundTripTimeConstraint(roundTripTimeConstraint);
-				m_constraints.addElement(constraints);
+				constraint_vect.addElement(constraints);
 				}	
 			}
 		  
@@ -311,7 +311,7 @@ public boolean equals(StmTaskConstraints taskConstraints, boolean ignoreUniqueFi
 				throw(new DBSyncException(sqlex.getMessage()));
 				}
 			}
-		return m_constraints.elements();
+		return constraint_vect.elements();
 		}
 
 }

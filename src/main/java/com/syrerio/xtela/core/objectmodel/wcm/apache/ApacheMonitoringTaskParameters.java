@@ -87,15 +87,15 @@ public class ApacheMonitoringTaskParameters extends TaskParameters implements
 	}
 
 	/**
-	 * Constructor that only sets the task parameter name .
+	 * Constructor that only sets the task parameter UUID .
 	 * 
-	 * @param name
-	 *            Parameter name
+	 * @param UUID
+	 *            Parameter UUID
 	 */
-	public ApacheMonitoringTaskParameters(String name) {
-		// Same defaults as the no-argument constructor; only the name is passed on to
+	public ApacheMonitoringTaskParameters(String UUID) {
+		// Same defaults as the no-argument constructor; only the UUID is passed on to
 		// TaskParameters.
-		super(name);
+		super(UUID);
 		webSite = DEFAULT_STRING;
 		configPath = DEFAULT_STRING;
 		availabilityURL = DEFAULT_STRING;

@@ -110,11 +110,11 @@ public class IISMonitoringTaskParameters extends TaskParameters implements IISMo
     }
 
     /**
-     * Applies the same defaults as the no-arg constructor after the name goes to TaskParameters.
+     * Applies the same defaults as the no-arg constructor after the UUID goes to TaskParameters.
      * Keep both lists in step when adding a counter.
      */
-    public IISMonitoringTaskParameters(String name) {
-    	super(name);
+    public IISMonitoringTaskParameters(String UUID) {
+    	super(UUID);
 		
 		// Set default task parameters
 		webSite = DEFAULT_STRING;

@@ -697,7 +697,7 @@ public class SystemMonitoringTaskConstraints  extends TaskConstraints
 	/**
      * Load a SystemMonitoringTaskConstraints object from a ResultSet using DBTranslator.
      */
-    public int load(ResultSet rset, DBTranslator em) throws SQLException
+    public int load(ResultSet rset, DBTranslator translator) throws SQLException
     {
 		// Columns are read by position, starting at 1, the first JDBC column. Each line below
 		// takes the next index, so inserting, removing or reordering one line shifts every later
@@ -711,8 +711,8 @@ public class SystemMonitoringTaskConstraints  extends TaskConstraints
 		// String arrays are decoded by the translator for the current database, while numeric
 		// arrays use StringtoStringArray. Each field must be decoded with the same helper family
 		// that getFormatValues uses to encode it.
-		fileExistStatusConstraints = em.readStringArray(rset.getString(i++));
-		fileChangedStatusConstraints = em.readStringArray(rset.getString(i++));
+		fileExistStatusConstraints = translator.readStringArray(rset.getString(i++));
+		fileChangedStatusConstraints = translator.readStringArray(rset.getString(i++));
 		// File sizes are the only constraints kept as long; every other numeric constraint is an
 		// int.
 		fileSizeConstraints = StringtoStringArray.stringtoLongArray(rset.getString(i++));
@@ -720,7 +720,7 @@ public class SystemMonitoringTaskConstraints  extends TaskConstraints
 		processNumThreadsConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));
 		processPercentageCPUConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));
 		processPercentageMemoryConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));
-		processStatusConstraints = em.readStringArray(rset.getString(i++));
+		processStatusConstraints = translator.readStringArray(rset.getString(i++));
 
 		// getInt returns 0 for SQL NULL, so a missing scalar loads as 0, not the -1 the
 		// constructors set.
@@ -733,7 +733,7 @@ public class SystemMonitoringTaskConstraints  extends TaskConstraints
 		diskMBUsedConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));
 
 
-		serviceStatusConstraints = em.readStringArray(rset.getString(i++));
+		serviceStatusConstraints = translator.readStringArray(rset.getString(i++));
 
 		fsPercentageUsedConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));
 		fsMBUsedConstraints = StringtoStringArray.stringtoIntArray(rset.getString(i++));

@@ -1324,17 +1324,17 @@ public class SystemMonitoringTaskParameters extends TaskParameters
    * columns consumed. Name and filter arrays pass through the translator. Rate arrays pass through
    * stringtoLongArray and keep their signs, and with them the active flags.
    */
-  public int load(ResultSet rs, com.syrerio.xtela.core.objectmodel.kernel.DBTranslator tr_or)
+  public int load(ResultSet rs, com.syrerio.xtela.core.objectmodel.kernel.DBTranslator translator)
     throws SQLException
   {
     // A null uuid becomes "", so the empty-uuid checks in sync, persist and delete apply instead
     // of a null dereference.
     m_UUID = null != rs.getString(1) ? rs.getString(1) : "";
-    fileNames = tr_or.readStringArray(rs.getString(2));
+    fileNames = translator.readStringArray(rs.getString(2));
     fileExistStatusRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(3));
     fileChangedStatusRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(4));
     fileSizeRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(5));
-    processNames = tr_or.readStringArray(rs.getString(6));
+    processNames = translator.readStringArray(rs.getString(6));
     processNumThreadsRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(7));
     processPercentageCPURates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(8));
     processPercentageMemoryRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(9));
@@ -1344,16 +1344,16 @@ public class SystemMonitoringTaskParameters extends TaskParameters
     cpuUserPercentageRate = rs.getLong(12);
     cpuTotalPercentageRate = rs.getLong(13);
     memoryPercentageUsedRate = rs.getLong(14);
-    diskNames = tr_or.readStringArray(rs.getString(15));
+    diskNames = translator.readStringArray(rs.getString(15));
     diskPercentageUsedRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(16));
     diskMBUsedRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(17));
-    serviceNames = tr_or.readStringArray(rs.getString(18));
+    serviceNames = translator.readStringArray(rs.getString(18));
     serviceStatusRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(19));
-    logFilters = tr_or.readStringArray(rs.getString(20));
-    logSeverityFilters = tr_or.readStringArray(rs.getString(21));
-    logEventNumberFilters = tr_or.readStringArray(rs.getString(22));
-    logSourceFilters = tr_or.readStringArray(rs.getString(23));
-    fsNames = tr_or.readStringArray(rs.getString(24));
+    logFilters = translator.readStringArray(rs.getString(20));
+    logSeverityFilters = translator.readStringArray(rs.getString(21));
+    logEventNumberFilters = translator.readStringArray(rs.getString(22));
+    logSourceFilters = translator.readStringArray(rs.getString(23));
+    fsNames = translator.readStringArray(rs.getString(24));
     fsPercentageUsedRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(25));
     fsMBUsedRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(26));
     fsINodesFreeRates = com.syrerio.xtela.core.util.StringtoStringArray.stringtoLongArray(rs.getString(27));

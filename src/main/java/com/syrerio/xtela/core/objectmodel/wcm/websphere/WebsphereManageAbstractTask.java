@@ -30,12 +30,12 @@ public class WebsphereManageAbstractTask extends Task {
   
   /**
    * Explicit value Constructor.
-   * @param taskName a String representing the Task
-   * unique name.
+   * @param UUID a String representing the Task
+   * UUID.
    */
-  public WebsphereManageAbstractTask(String taskName) {
-    super(taskName);
-    // Same type code as the default constructor, so tasks created by name are returned by the same
+  public WebsphereManageAbstractTask(String UUID) {
+    super(UUID);
+    // Same type code as the default constructor, so tasks created by UUID are returned by the same
     // getTasks() queries.
     m_type = Task.WASMANAGETASK;
   }

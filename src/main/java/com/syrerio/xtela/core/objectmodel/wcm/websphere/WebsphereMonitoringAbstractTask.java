@@ -35,11 +35,11 @@ public class WebsphereMonitoringAbstractTask  extends ConstrainedTask
 	  
 	  /**
 	   * Explicit value Constructor.
-	   * @param taskName a String representing the Task
-	   * unique name.
+	   * @param UUID a String representing the Task
+	   * UUID.
 	   */
-	  public WebsphereMonitoringAbstractTask(String taskName) {
-	    super(taskName);
+	  public WebsphereMonitoringAbstractTask(String UUID) {
+	    super(UUID);
 	    m_type = Task.WASMONITORINGTASK;
 	  }
 	  

@@ -95,11 +95,11 @@ public class WebsphereMonitoringTaskParameters extends TaskParameters
   }
 
   /**
-   * Same defaults as the no-argument constructor; only the task name goes to the superclass.
+   * Same defaults as the no-argument constructor; only the UUID goes to the superclass.
    */
-  public WebsphereMonitoringTaskParameters(String taskName)
+  public WebsphereMonitoringTaskParameters(String UUID)
   {
-    super(taskName);
+    super(UUID);
 
     m_webServicesDomainName = DEFAULT_STRING;
     m_applicationServer = DEFAULT_STRING;
