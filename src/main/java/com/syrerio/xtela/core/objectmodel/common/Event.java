@@ -646,8 +646,6 @@ public void logEvent( int priority,
 
  {
 
-	 String smallString = null ;
-
  	 if(str == null)
 
  		 return str;
@@ -661,9 +659,7 @@ public void logEvent( int priority,
  	 { 
 
          //String is too big, keep only the first maxSize chars
-         smallString = str.substring(0,maxSize) ;		
-
-         return smallString;
+         return str.substring(0,maxSize);
 
  	 }						 
 

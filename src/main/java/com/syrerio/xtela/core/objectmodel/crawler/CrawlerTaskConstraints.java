@@ -247,8 +247,7 @@ public class CrawlerTaskConstraints extends TaskConstraints implements Persisten
 		}else{ // inserts as new entry
 			// The insert returns the UUID under which the row was stored, and that UUID replaces
 			// the current one.
-			String tmp_uuid = co_dbmgr.persistCrawlerTaskConstraints(m_UUID,m_minPageSize,m_maxPageSize,m_verificationList,m_constraintList,m_responseCodeList);
-			m_UUID=tmp_uuid;
+			m_UUID=co_dbmgr.persistCrawlerTaskConstraints(m_UUID,m_minPageSize,m_maxPageSize,m_verificationList,m_constraintList,m_responseCodeList);
 			this.m_exists_indb=true;
 		}
 	}

@@ -39,10 +39,9 @@ public class DBDeleteKey
          */
         public Object clone()
             {
-            NV_element clonedNV_element = new NV_element(nv_name,
-                                                           nv_value,
-                                                           nv_type);
-            return(clonedNV_element);
+            return new NV_element(nv_name,
+                                  nv_value,
+                                  nv_type);
             }	
         }
 

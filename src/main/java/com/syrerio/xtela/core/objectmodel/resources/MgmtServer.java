@@ -436,8 +436,7 @@ public class MgmtServer extends PrincipalResource
 
     public static String getLocalDBInterp()
     {
-        String dbinterp =  MgmtServer_DBManager.instance().readDBInterp();
-        return dbinterp;
+        return MgmtServer_DBManager.instance().readDBInterp();
     }
     public static boolean isRemoteObject()
     {

@@ -122,12 +122,11 @@ implements PersistentObject {
 
         // Keeps roleid but takes the new server id; the copy counts as not in the database, so
         // persist() on it inserts.
-        ROLE clonedROLE = new ROLE(m_roleid, 
+        return new ROLE(m_roleid, 
                 mgmtsrvid, 
                 m_rolename, 
                 m_description, 
                 m_role_type);
-        return clonedROLE;
 
     }
 

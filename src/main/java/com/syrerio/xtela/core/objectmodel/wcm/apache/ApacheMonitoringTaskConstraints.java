@@ -82,8 +82,7 @@ public class ApacheMonitoringTaskConstraints
 	public double getRequestsPerSecConstraint(){
 		// The limit is stored as a long but exposed as a double, so the disabled value -1 comes
 		// back as -1.0.
-		Long l = new Long(requestsPerSec);
-		return l.doubleValue();
+		return new Long(requestsPerSec).doubleValue();
 	}
 	
 	public void setRequestsPerSecConstraint(long req){
@@ -93,8 +92,7 @@ public class ApacheMonitoringTaskConstraints
 	public double getKBytesPerSecConstraint(){
 		// The limit is stored as a long but exposed as a double, so the disabled value -1 comes
 		// back as -1.0.
-		Long l = new Long(kBytesPerSec);
-		return l.doubleValue();
+		return new Long(kBytesPerSec).doubleValue();
 	}
 	
 	public void setKBytesPerSecConstraint(long bytes){

@@ -133,9 +133,7 @@ public class ManageTaskParameters
   } // end delete
 
   public int load(ResultSet result) throws SQLException {
-    DBTranslator translator=
-        DBTranslator.getTranslator(DBConnectionPool.getDBInterp());
-    return load(result,translator);
+    return load(result,DBTranslator.getTranslator(DBConnectionPool.getDBInterp()));
   }
 
   /**

@@ -690,8 +690,7 @@ public class SystemMonitoringTaskConstraints  extends TaskConstraints
 	{
         // The translator depends on the database type reported by the connection pool. Use the
         // two-argument load() to supply one directly.
-        DBTranslator dbtrans = DBTranslator.getTranslator(DBConnectionPool.getDBInterp());
-        return load(rset, dbtrans);
+        return load(rset, DBTranslator.getTranslator(DBConnectionPool.getDBInterp()));
     }
     
 	/**
