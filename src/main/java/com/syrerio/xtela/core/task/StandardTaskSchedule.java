@@ -274,16 +274,16 @@ public class StandardTaskSchedule implements ISchedSpec {
       // ':' leaves the end time unchanged.
       value = om.getStartTime();
       if (value != null && value.length() > 0) {
-        int hour = value.indexOf(':');
-        if (hour != -1) {
-          String hrString = value.substring(0, hour);
+        int colonPos = value.indexOf(':');
+        if (colonPos != -1) {
+          String hrString = value.substring(0, colonPos);
           int hrvalue = Integer.parseInt(hrString);
           if (hrvalue == 0) {
             hrvalue = 23;
           } else {
             hrvalue = hrvalue - 1;
           }
-          String newEndStr = hrvalue + value.substring(hour);
+          String newEndStr = hrvalue + value.substring(colonPos);
           TimeSpot ts = new TimeSpot(newEndStr);
           setRunDayEndTime(ts);
         }

@@ -169,7 +169,7 @@ public class TaskController extends Thread {
             return;
         }
 
-        Task oldt = null;
+        Task subTask = null;
     
         try {
             ts.log(3, 
@@ -178,7 +178,7 @@ public class TaskController extends Thread {
                    ", currentTime = " + new Date() );
 
             sleepUntil( startDate );
-            oldt = null;
+            subTask = null;
         } catch (InterruptedException ie) {
             // start of task is aborted
             ts.log( 2, 
@@ -191,7 +191,7 @@ public class TaskController extends Thread {
 
         try
         {
-            oldt = TaskFactory.createTaskSubType( t.getUUID(), t.getType() );       
+            subTask = TaskFactory.createTaskSubType( t.getUUID(), t.getType() );       
         }
         catch (DBSyncException de)
         {
@@ -203,24 +203,24 @@ public class TaskController extends Thread {
             return;
         }
 
-        oldt.setTaskMgr(taskmgr);
+        subTask.setTaskMgr(taskmgr);
 
-        oldt.setName(t.getName());
-        oldt.setDescription(t.getDescription());
+        subTask.setName(t.getName());
+        subTask.setDescription(t.getDescription());
             
-        oldt.setTaskParametersID(t.getTaskParametersID());
-        oldt.setTaskConstraintsID(t.getTaskConstraintsID());
+        subTask.setTaskParametersID(t.getTaskParametersID());
+        subTask.setTaskConstraintsID(t.getTaskConstraintsID());
       
         try
         {
             if (t.getTaskParametersID().length() > 0)
             {
-                oldt.setParameters(t.getParameters());
+                subTask.setParameters(t.getParameters());
             } 
             
-            if (oldt instanceof ConstrainedTask) 
+            if (subTask instanceof ConstrainedTask) 
             {
-                ConstrainedTask ct = (ConstrainedTask) oldt;
+                ConstrainedTask ct = (ConstrainedTask) subTask;
                 ct.setTaskConstraints( ((ConstrainedTask)t).getTaskConstraints() );
             }
         }
@@ -229,11 +229,11 @@ public class TaskController extends Thread {
             TaskTraceService.logThrowable( ts, e );  
         } 
         
-        oldt.setTaskSchedule(t.getTaskSchedule());
-        oldt.setEndPointID(t.getEndPointID());
-        oldt.setCreator(t.getCreator());
-        oldt.setCreationTimestamp(t.getCreationTimestamp());
-        oldt.setState(t.getState());
+        subTask.setTaskSchedule(t.getTaskSchedule());
+        subTask.setEndPointID(t.getEndPointID());
+        subTask.setCreator(t.getCreator());
+        subTask.setCreationTimestamp(t.getCreationTimestamp());
+        subTask.setState(t.getState());
         
         if (isThrottling)
         {
@@ -272,9 +272,9 @@ public class TaskController extends Thread {
             }
         }
        
-        t        = oldt;
+        t        = subTask;
         
-        Executable toExecute = oldt;
+        Executable toExecute = subTask;
         
         t.setState( Task.RUNNING );
         status = RUNNING;

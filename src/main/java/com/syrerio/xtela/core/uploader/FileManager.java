@@ -243,13 +243,13 @@ public class FileManager {
             while (files.hasMoreElements()) {
                 aFile = (File) files.nextElement();
                 String ID = getID(aFile.getName());
-                Integer o = (Integer)status.get(aFile);
-                Integer i = (Integer)stale.get(aFile);
-                if (o == null || i == null)
+                Integer statusEntry = (Integer)status.get(aFile);
+                Integer staleEntry = (Integer)stale.get(aFile);
+                if (statusEntry == null || staleEntry == null)
                     return null;
-                int obj = o.intValue();
-                int sle = i.intValue();
-                if (ID.equals(pid) && sle == 0 && obj == 0) {
+                int fileStatus = statusEntry.intValue();
+                int staleStatus = staleEntry.intValue();
+                if (ID.equals(pid) && staleStatus == 0 && fileStatus == 0) {
                     return aFile;
                 }
 
@@ -272,9 +272,9 @@ public class FileManager {
                 String ID = getID(aFile.getName());
                 if (!ID.equals(pid))
                     continue;
-                int obj = ((Integer)status.get(aFile)).intValue();
-                int sle = ( (Integer)stale.get(aFile)).intValue();
-                if (sle == 0 && obj == 0){
+                int fileStatus = ((Integer)status.get(aFile)).intValue();
+                int staleStatus = ( (Integer)stale.get(aFile)).intValue();
+                if (staleStatus == 0 && fileStatus == 0){
                     foundFile = true;
                     break;
                 }
@@ -458,14 +458,14 @@ public class FileManager {
     public boolean rmDir(String svcName) {
         // svcName must be in dirsKnown, otherwise list throws NullPointerException. The entry
         // leaves dirsKnown even if delete fails.
-        File beTemoved = (File) dirsKnown.get(svcName);
-        String files[] = beTemoved.list();
+        File toBeRemoved = (File) dirsKnown.get(svcName);
+        String files[] = toBeRemoved.list();
         if (files.length > 0) {
             traceService.log(4, 1, "Directory to be deleted not empty");
             return false;
         } else {
-            beTemoved.delete(); //this line returns boolean!
-            dirsKnown.remove(beTemoved.getName());
+            toBeRemoved.delete(); //this line returns boolean!
+            dirsKnown.remove(toBeRemoved.getName());
             return true;
         }
     }

@@ -309,7 +309,7 @@ public class TWCM_EventListener
         Win32NTLogEvent ntEventData;
         Object tGetConstraint = null;
         ProcessData processData;
-        String webServer="";
+        String tAvailabilityURL="";
 
         RBMsg rb;
 
@@ -438,20 +438,20 @@ public class TWCM_EventListener
             if (tlog.isLogging())  tlog.text(532481L,s_Class,method,
             "Assembling Web annotation");
 
-            String tUrlPath = (String)((Attribute)aConfigList.get(0)).getValue();
-            // The web server name is at index 3 of the config list for Apache and at index 1 for
-            // IIS. For any other MBean it stays an empty string.
+            String tWebSiteName = (String)((Attribute)aConfigList.get(0)).getValue();
+            // The URL checked for availability is at index 3 of the config list for Apache and at
+            // index 1 for IIS. For any other MBean it stays an empty string.
             if(aMappingData.mbeanname.equals(APACHE_WEB_SERVER_MBEAN))
             {
-                webServer = (String)((Attribute)aConfigList.get(3)).getValue();
+                tAvailabilityURL = (String)((Attribute)aConfigList.get(3)).getValue();
             }
             else if(aMappingData.mbeanname.equals(IIS_WEB_SERVER_MBEAN))
             {
-                webServer = (String)((Attribute)aConfigList.get(1)).getValue();
+                tAvailabilityURL = (String)((Attribute)aConfigList.get(1)).getValue();
             }
             rb = new RBMsg(aMappingData.timsmessage, LISTENER_MSG_FILE_NAME,
-                    new Serializable[] {(Serializable)aData, (Serializable)aConstraint,tUrlPath,
-                            webServer});
+                    new Serializable[] {(Serializable)aData, (Serializable)aConstraint,tWebSiteName,
+                            tAvailabilityURL});
         }
         else if(aMappingData.timsmessage.equals("TIMS_EVENT_WEBSPHERE"))
         {
@@ -460,9 +460,9 @@ public class TWCM_EventListener
 
             // The WebSphere insert is taken from index 1 of the config list, not index 0 as in the
             // other branches.
-            String methodName = (String)((Attribute)aConfigList.get(1)).getValue();
+            String appServerName = (String)((Attribute)aConfigList.get(1)).getValue();
             rb = new RBMsg(aMappingData.timsmessage, LISTENER_MSG_FILE_NAME,
-                    new Serializable[] {(Serializable)aData, (Serializable)aConstraint,methodName});
+                    new Serializable[] {(Serializable)aData, (Serializable)aConstraint,appServerName});
         }
         else
         {
@@ -1185,7 +1185,7 @@ public class TWCM_EventListener
         Object tGetConstraint = null;
         javax.naming.directory.Attribute atMap;
         Object userData = null;
-        String methodName;
+        String mbeanName;
         String className;
 
         mapJMXEventType = aNotification.getType();
@@ -1212,13 +1212,13 @@ public class TWCM_EventListener
         // The MBean name is the part of the class name after its last dot. For example
         // "x.y.LogicalDisk" gives "LogicalDisk". A name without a dot is kept whole, because
         // lastIndexOf returns -1 and the substring starts at 0.
-        methodName = className.substring(className.lastIndexOf('.')+1);
+        mbeanName = className.substring(className.lastIndexOf('.')+1);
         mapAttributeName = trnsNoti.getAttrName();
         configList = trnsNoti.getConfigList();
         userData = trnsNoti.getUserData();
         RBMsg aMsg;
 
-        atMap = findEvent(mapJMXEventType,methodName,mapAttributeName);
+        atMap = findEvent(mapJMXEventType,mbeanName,mapAttributeName);
 
         // When several mappings match, they are narrowed down by task constraint and user data,
         // and a null result drops the notification without sending anything. A single match is
@@ -1415,7 +1415,7 @@ public class TWCM_EventListener
         String method = "sendTIMSException()";
         int tEmptyInt = 0;
         String className;
-        String methodName;
+        String mbeanName;
         String attrName;
         // The constraint ID is taken as it is now; it stays empty if the task parameters were not
         // recognised.
@@ -1431,10 +1431,10 @@ public class TWCM_EventListener
             if(notifyEvent!=null)
             {
                 className = notifyEvent.getClassName();
-                methodName = className.substring(className.lastIndexOf('.')+1);
+                mbeanName = className.substring(className.lastIndexOf('.')+1);
                 attrName = notifyEvent.getAttrName();
-                if (tlog.isLogging())  tlog.text(1056772L,s_Class, method,"Sending out a TIMS Exception Message",new Object[]{notifyType,className,methodName,attrName});
-                aMsg = new RBMsg("TIMS_UNKNOWN_EVENT_OR_NOTIFICATION",LISTENER_MSG_FILE_NAME,new Serializable[] {notifyType,className,methodName,attrName});
+                if (tlog.isLogging())  tlog.text(1056772L,s_Class, method,"Sending out a TIMS Exception Message",new Object[]{notifyType,className,mbeanName,attrName});
+                aMsg = new RBMsg("TIMS_UNKNOWN_EVENT_OR_NOTIFICATION",LISTENER_MSG_FILE_NAME,new Serializable[] {notifyType,className,mbeanName,attrName});
             }
             // The event is stamped with the current time rather than the notification's, and names
             // this listener's class as its source.

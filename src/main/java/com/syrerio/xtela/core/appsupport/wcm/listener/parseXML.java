@@ -47,7 +47,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
 	 * Field of the element being read, chosen by the element's name; 0 outside the five value
 	 * elements.
 	 */
-	private int element_name = 0;
+	private int currentField = 0;
 	/**
 	 * Text of the element being read; the parser may hand it over in several pieces.
 	 */
@@ -155,7 +155,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
         // Blank text is skipped, so a blank value counts as missing; the stored value is trimmed.
         String text = value.toString().trim();
         if (text.length() > 0) {
-        switch (element_name) {
+        switch (currentField) {
 
             case JMXEVENT: {
                 if (tlog.isLogging())
@@ -194,7 +194,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
             }
         }
         }
-        element_name = 0;
+        currentField = 0;
         // Only complete entries reach the vector, which is why every stored field is non-null;
         // numelements counts them, so it stays one below the array length.
         if (qName.equals("mapping") && mapobject.jmxevent != null && mapobject.timsevent != null
@@ -233,17 +233,17 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
      * This method drives the SAX parser to parse the mapping.xml file and
      * create the datamap.  This method is synchronized such that there
      * cannot be multiple concurrent invocations from the same JVM memory space.
-     * @param flags true to parse with validation enabled
+     * @param validate true to parse with validation enabled
      * @return MappingData[] of all the data read from mapping.xml 
      */
-    synchronized public MappingData[] parseXMLfile(boolean flags) {
-        // Parsing uses a fresh handler, so element_name starts at 0 even if this instance was used
+    synchronized public MappingData[] parseXMLfile(boolean validate) {
+        // Parsing uses a fresh handler, so currentField starts at 0 even if this instance was used
         // before. Results still go to the static fields.
         parseXML myHandler = new parseXML();
         String methodname = "parseXMLfile()";
         String tzn = s_Class;
         if (tlog.isLogging())
-            tlog.entry(540800L,s_Class, methodname, Boolean.valueOf(flags));
+            tlog.entry(540800L,s_Class, methodname, Boolean.valueOf(validate));
 
         /** If the parsing has already been done, don't do it again*/
         if (mappingdata == null) {
@@ -254,7 +254,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
             	XMLReader xml = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
             	xml.setContentHandler(myHandler);
             	xml.setErrorHandler(myHandler);
-                if (flags == true) {
+                if (validate == true) {
                 	// With validation on, the file is read by its system ID as given. A DTD or
                 	// schema violation reaches error() and ends the parse.
                 	xml.setFeature("http://xml.org/sax/features/validation", true);
@@ -379,7 +379,7 @@ class parseXML implements ErrorHandler, ContentHandler, IRecordType {
             tlog.exit(1065216L, tzn, tmn);
         }
         // The element's name chooses the field its text goes to.
-        element_name = FIELDS.indexOf(qName) + 1;
+        currentField = FIELDS.indexOf(qName) + 1;
         if (qName.equals("mapping"))
             mapobject = new MappingData();
         value.setLength(0);
