@@ -157,14 +157,14 @@ class SchedPeriod
 
 		switch(innerUnit)
 		{
-		case 1:
+		case StandardTaskSchedule.SECONDS:
 			// units is an int, so each product is computed in long to keep it from overflowing.
 			waitTime = units * 1000L;
 			break;
-		case 2:
+		case StandardTaskSchedule.MINUTES:
 			waitTime = units * (1000L * 60);
 			break;
-		case 3:
+		case StandardTaskSchedule.HOURS:
 			waitTime = units * (1000L * 60 * 60);
 			break;
 		default:
@@ -321,7 +321,7 @@ class SchedPeriod
 	protected boolean m_StartNow;
 	protected boolean m_RunForever;
 	protected boolean m_RunOnce;
-	protected int m_InnerUnit = 2;
+	protected int m_InnerUnit = StandardTaskSchedule.MINUTES;
 	protected int m_InnerNumUnits = 15;
 	protected TimeZone m_TimeZone;
 }

@@ -814,7 +814,7 @@ public class StandardTaskSchedule implements ISchedSpec {
     // if the window straddles midnight, try the post midnight part of the
     // window when today is the day after the target day (Sunday after Saturday)
     if (straddleMidnight && (((dowNow == (dowTest + 1)) ||
-                              ((dowNow == Calendar.SUNDAY) && (dowTest == 7))))) {
+                              ((dowNow == Calendar.SUNDAY) && (dowTest == Calendar.SATURDAY))))) {
       endD = nextExecutionDate(now, Calendar.DAY_OF_WEEK, 0, m_RunDayEndTime);
       candidateD = nextExecutionDate(now, Calendar.DAY_OF_WEEK, -1, m_RunDayStartTime);
       gotten = true;

@@ -207,8 +207,8 @@ public class BatchOutputStream extends OutputStream {
                                      "File retrieved - candidate for upload [getFileWithID] is" +
                                      fileWithID.getName());
 
-                    // Set status to 1 since file will be uploaded
-                    FileManager.status.put(fileWithID, new Integer(1));
+                    // Set status to READY since file will be uploaded
+                    FileManager.status.put(fileWithID, new Integer(FileManager.READY));
 
                     uploadController.notify(fileWithID, parserService, true);
                 }

@@ -32,7 +32,8 @@ public class FileManager {
     static Hashtable filesKnown, dirsKnown, stale, status;
     static Vector filesVector;
     /**
-     * BUSY must stay 0, because isFound and getFileWithID test the literal 0. createFile marks new
+     * BUSY marks a file that is still being written to, which createFile can hand out again for
+     * the same id. READY marks a file that is finished and due for upload. createFile marks new
      * files BUSY. The constructor and the Scavenger mark files READY.
      */
     public static final int BUSY = 0;
@@ -249,7 +250,7 @@ public class FileManager {
                     return null;
                 int fileStatus = statusEntry.intValue();
                 int staleStatus = staleEntry.intValue();
-                if (ID.equals(pid) && staleStatus == 0 && fileStatus == 0) {
+                if (ID.equals(pid) && staleStatus == BUSY && fileStatus == BUSY) {
                     return aFile;
                 }
 
@@ -274,7 +275,7 @@ public class FileManager {
                     continue;
                 int fileStatus = ((Integer)status.get(aFile)).intValue();
                 int staleStatus = ( (Integer)stale.get(aFile)).intValue();
-                if (staleStatus == 0 && fileStatus == 0){
+                if (staleStatus == BUSY && fileStatus == BUSY){
                     foundFile = true;
                     break;
                 }
