@@ -36,9 +36,7 @@ public class TaskFactory {
 
 	public static Task getCacheReference(TaskKey key)
 	{
-		Task t = (Task)m_taskcache.get(key);
-
-		return t;
+		return (Task) m_taskcache.get(key);
 	}
 
 	public static void putCacheReference(TaskKey key, Task ref)

@@ -40,9 +40,7 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
     public String[] getTaskIdsForEndpoint() 
     throws DBSyncException, RemoteException
     {
-        Task_DBManager taskMgr = Task_DBManager.instance();
-
-        return taskMgr.readAllTaskIdsOnEndPoint( getPrincipal() );
+        return Task_DBManager.instance().readAllTaskIdsOnEndPoint( getPrincipal() );
     }
 
     public Task getTask( String taskId )
@@ -50,20 +48,16 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
     {
         ResultSet rs = Task_DBManager.instance().readTask( taskId );
 
-        ResultSet rsp = null; 	// rs to be passed to Task obj
-
         try {
 
             if ( !rs.next() )
                 throw new DBSyncException( "No such task: " + taskId );
 
-            rsp = rs;
-
             Task temp = new Task(rs);
 
             Task ref = TaskFactory.createAbstractTask(temp.getUUID(), temp.getType());
 
-            ref.load(rsp);
+            ref.load(rs);
             rs.close();
 
             ref.getTaskSchedule();
@@ -83,9 +77,7 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
     public void updateTaskMap( String taskId, String state )
     throws DBPersistException, RemoteException
     {
-        Task_DBManager taskMgr = Task_DBManager.instance();
-
-        taskMgr.updateTaskMap( taskId, getPrincipal(), state );
+        Task_DBManager.instance().updateTaskMap( taskId, getPrincipal(), state );
     }
 
     public EndPoint getEndpoint()
@@ -125,7 +117,6 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
          throws DBSyncException, DBNoSuchElementException, RemoteException
     {
         ResultSet rs = null;
-        ResultSet rsp = null;
 
         try {
             rs = ResourceCollectionMap_DBManager.instance().findByResourceIDAndCollectionName( getPrincipal(),
@@ -135,9 +126,7 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
                      "Endpoint " + getPrincipal() + " does not belong to a collection with name " + collectionName);
             }
 
-            rsp = rs;
-
-            ResourceCollectionMap rcm = new ResourceCollectionMap( rsp );
+            ResourceCollectionMap rcm = new ResourceCollectionMap( rs );
 
             rs.close();
 
@@ -154,20 +143,15 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
 
        Vector tasks = new Vector();
 
-       ResultSet rsp = null;
-
        try {
 
             while ( rs.next() ) {
-
-                  rsp = rs;
-
                 
                   Task temp = new Task(rs);
                 
                   Task ref = TaskFactory.createAbstractTask(temp.getUUID(), temp.getType());
                 
-                  ref.load(rsp);
+                  ref.load(rs);
 
                   ref.getTaskSchedule();
                   ref.getParameters();
@@ -211,9 +195,7 @@ public class TaskMgrService extends AuthenticatedService implements TaskMgr
         iex.printStackTrace();
         
     }
-        Task_DBManager taskMgr = Task_DBManager.instance();
-
-        return taskMgr.readAllTaskIdsOnEndPoint( getPrincipal() );
+        return Task_DBManager.instance().readAllTaskIdsOnEndPoint( getPrincipal() );
     }
   
 

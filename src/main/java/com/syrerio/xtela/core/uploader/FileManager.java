@@ -187,8 +187,7 @@ public class FileManager {
             String fileName = generateFileName(pidStr);
             buf = new StringBuffer();
             buf.append(serviceDir.getPath()).append(File.separator).append(serviceName);
-            String newfile = buf.toString();
-            newFile = new File(newfile, fileName);
+            newFile = new File(buf.toString(), fileName);
             traceService.log(
                 4,
                 1,

@@ -95,8 +95,7 @@ public class LocalFlushTimer extends Thread implements Timer {
      * For example, previousTime 10:00:00.000 with interval 60000 gives 10:01:00.000.
      */
     public long getNextTime() {
-        Date nextTime = new Date(interval + previousTime.getTime());
-        return nextTime.getTime();
+        return interval + previousTime.getTime();
     }
 
 

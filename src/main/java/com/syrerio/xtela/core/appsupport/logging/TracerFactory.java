@@ -101,13 +101,13 @@ public class TracerFactory {
 				fHandler.setFileName(filename);				
 				
 				// set the max file number if specified
-				try { int number = Integer.parseInt(config.getString(LoggingConfig.FILE_NUMBER));
 				// A missing or non-numeric value leaves the handler's default.
-				fHandler.setMaxFiles(number); } catch (Exception e) { }
+				try { fHandler.setMaxFiles(Integer.parseInt(config.getString(LoggingConfig.FILE_NUMBER))); }
+				catch (Exception e) { }
 				
 				// set the max file size if specified
-				try { int size  = Integer.parseInt(config.getString(LoggingConfig.FILE_SIZE));
-				fHandler.setMaxFileSize(size); } catch (Exception me) { }
+				try { fHandler.setMaxFileSize(Integer.parseInt(config.getString(LoggingConfig.FILE_SIZE))); }
+				catch (Exception me) { }
 
 				// avoid setting filter at handler level
 				((Gate) fHandler).removeAllFilters();
