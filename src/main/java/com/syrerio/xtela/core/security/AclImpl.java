@@ -143,7 +143,7 @@ public class AclImpl implements Acl, AclAuth {
         }
         else {
           cr = credentials.getRoleSet();
-          cr.addRole(1);
+          cr.addRole(Role.any);
           cd = credentials.getDomain();
         }
       }

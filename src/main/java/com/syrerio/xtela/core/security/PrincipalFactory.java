@@ -71,7 +71,7 @@ public class PrincipalFactory {
     u.persist();
    
     // create principal
-    Principal p = new PrincipalNative(identity, domain, u, 2);
+    Principal p = new PrincipalNative(identity, domain, u, PrincipalNative.USERTYPE);
    
     traceService.log(1, 2, "Exiting createUser");
    
@@ -137,7 +137,7 @@ public class PrincipalFactory {
     e.persist();
    
     // create principal
-    Principal p = new PrincipalNative(identity, identp.getDomain(), e, 3);
+    Principal p = new PrincipalNative(identity, identp.getDomain(), e, PrincipalNative.AGENTTYPE);
    
     traceService.log(1, 2, "Exiting createEndpoint");
    
@@ -222,7 +222,7 @@ public class PrincipalFactory {
     m.persist();
 
     // create principal
-    Principal p = new PrincipalNative(identity, domain, m, 4);
+    Principal p = new PrincipalNative(identity, domain, m, PrincipalNative.MGMTSERVERTYPE);
 
     traceService.log(1, 2, "Exiting defineMgmtServer");
 
@@ -279,7 +279,7 @@ public class PrincipalFactory {
     User u = UserFactory.createUser(identity, m.getMgmtsrvID());
    
     // create principal
-    Principal p = new PrincipalNative(identity, domain, u, 2);
+    Principal p = new PrincipalNative(identity, domain, u, PrincipalNative.USERTYPE);
    
     traceService.log(1, 2, "Exiting loadUser");
    
@@ -307,7 +307,7 @@ public class PrincipalFactory {
     EndPoint e = EndPointFactory.createEndPoint(identity);
 
     // create principal
-    Principal p = new PrincipalNative(identity, domain, e, 3);
+    Principal p = new PrincipalNative(identity, domain, e, PrincipalNative.AGENTTYPE);
 
     traceService.log(1, 2, "Exiting loadEndPoint");
 
@@ -346,7 +346,7 @@ public class PrincipalFactory {
     }
    
     // create principal
-    Principal p = new PrincipalNative(identity, domain, m, 4);
+    Principal p = new PrincipalNative(identity, domain, m, PrincipalNative.MGMTSERVERTYPE);
 
     traceService.log(1, 2, "Exiting loadMgmtServer");
 
