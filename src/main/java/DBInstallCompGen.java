@@ -157,9 +157,9 @@ private static void genPreamble(PrintWriter out)
 
 
 static MessageFormat closeStrsMF = new MessageFormat("\n  };\n\n");
-static MessageFormat staticSectionMF = new MessageFormat("  public {0}() '{'\n    name = \"{0}\";\n    level = {1}"+
+static MessageFormat constructorMF = new MessageFormat("  public {0}() '{'\n    name = \"{0}\";\n    level = {1}"+
 	";\n\tfStopOnErrors = {2};\n\t}");
-static MessageFormat constructorMF = new MessageFormat("\n  public int install(Connection conn, ResourceBundle rb)\n    throws SQLException '{'\n    return install(conn, strs);\n  }\n");
+static MessageFormat installMethodMF = new MessageFormat("\n  public int install(Connection conn, ResourceBundle rb)\n    throws SQLException '{'\n    return install(conn, strs);\n  }\n");
 
 private static void genPostamble(PrintWriter out)
 {
@@ -169,9 +169,9 @@ private static void genPostamble(PrintWriter out)
         args[1] = new Integer(fgPass);
         if (fDontStop)args[2] = "false";
 	else args[2] = "true";
-        out.println(staticSectionMF.format(args));
+        out.println(constructorMF.format(args));
 
-        out.println(constructorMF.format(null));
+        out.println(installMethodMF.format(null));
         out.println("};");
 }
 

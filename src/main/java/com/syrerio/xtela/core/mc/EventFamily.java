@@ -31,20 +31,20 @@ public class EventFamily implements Enumeration {
 			                      "0x4",
 	                                    "0x2"
 	                                };          
-	private Hashtable fHashtable;
-	private Hashtable fHashtable2;
+	private Hashtable fNameToId;
+	private Hashtable fIdToName;
 	private int index=0;
 
 	public EventFamily() {
-		fHashtable  = new Hashtable();
-		fHashtable2 = new Hashtable();
+		fNameToId  = new Hashtable();
+		fIdToName = new Hashtable();
 	        for (int i=0; i<eventFamilyName.length; i++) 
 		{
-		  fHashtable.put( eventFamilyName[i], 
+		  fNameToId.put( eventFamilyName[i], 
 			       Integer.valueOf( eventFamilyID[i].substring(2), 16 ) 
 		);
 		  // Reverse map; if two entries shared an ID, the later name would win.
-		  fHashtable2.put( Integer.valueOf( eventFamilyID[i].substring(2), 16 ), 
+		  fIdToName.put( Integer.valueOf( eventFamilyID[i].substring(2), 16 ), 
 			       eventFamilyName[i] 
 		);
 		}
@@ -52,12 +52,12 @@ public class EventFamily implements Enumeration {
 	
 	public int getEventFamilyID( String name ) {
 		// An unknown name gives null from the map, and intValue then throws NullPointerException.
-		return ((Integer)fHashtable.get(name)).intValue();
+		return ((Integer)fNameToId.get(name)).intValue();
 	}
 
 	public String getEventFamilyNameFromID( int id ) {
 	        // Returns null for an ID with no family.
-	        return (String)fHashtable2.get(new Integer(id));
+	        return (String)fIdToName.get(new Integer(id));
 	}
 
 	/**

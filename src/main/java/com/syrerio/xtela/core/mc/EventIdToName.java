@@ -370,34 +370,34 @@ public class EventIdToName implements Enumeration {
 			"0x180000"
 		};
 	
-	private Hashtable fHashtable;
-	private Hashtable fHashtable2;
+	private Hashtable fIdToName;
+	private Hashtable fNameToId;
 	private int index=0;
 
 	public EventIdToName() {
-		fHashtable = new Hashtable();
-		fHashtable2= new Hashtable();
+		fIdToName = new Hashtable();
+		fNameToId= new Hashtable();
 		// The bound comes from name, so id must have at least as many entries or this throws
 		// ArrayIndexOutOfBoundsException. With a duplicate ID or name, the later entry overwrites
 		// the earlier one in that map.
 		for (int i=0; i<name.length; i++) 
 		{
-			fHashtable.put( id[i], name[i] );
-			fHashtable2.put( name[i], id[i]);
+			fIdToName.put( id[i], name[i] );
+			fNameToId.put( name[i], id[i]);
 		}
 	}
 	
 	public String getEventName(String id) {
 		// Returns null for an unknown or differently written ID. A null argument makes Hashtable
 		// throw NullPointerException.
-		return (String)fHashtable.get(id);
+		return (String)fIdToName.get(id);
 	}
 
 	/**
 	 * Returns null for an unknown name.
 	 */
 	public String getEventIDFromName(String name) {
-		return (String)fHashtable2.get(name);
+		return (String)fNameToId.get(name);
 	}
 
 	/**

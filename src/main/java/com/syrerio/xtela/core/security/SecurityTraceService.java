@@ -36,7 +36,7 @@ public class SecurityTraceService extends Object
         public static final int CLIENTCREDENTIALS = SWITCHBASE + 13;
         public static final int PRINCIPALFACTORY  = SWITCHBASE + 14;
 
-	private static ResourceBundle fgSchedulerResources = null;
+	private static ResourceBundle fgSecurityResources = null;
 	/**
 	 * A missing "security" bundle is not an error. The field stays null and getTraceService falls
 	 * back to defaults for every setting.
@@ -45,11 +45,11 @@ public class SecurityTraceService extends Object
 	{
 		try
 		{
-			fgSchedulerResources = ResourceBundle.getBundle("security");
+			fgSecurityResources = ResourceBundle.getBundle("security");
 		}
 		catch(MissingResourceException x)
 		{
-			fgSchedulerResources = null;
+			fgSecurityResources = null;
 		}
 	}
 
@@ -67,7 +67,7 @@ public class SecurityTraceService extends Object
 		//
 		// If we couldn't read the resources, use defaults
 		//
-		if (null == fgSchedulerResources)
+		if (null == fgSecurityResources)
 		{
 			traceClass = "com.syrerio.xtela.core.util.DefaultTraceService";
 			// The default switch string spans SWITCHBASE through LASTSWITCH, giving "1-17.0".
@@ -81,7 +81,7 @@ public class SecurityTraceService extends Object
 		{
 			try
 			{
-				traceClass = fgSchedulerResources.getString("trace.service");
+				traceClass = fgSecurityResources.getString("trace.service");
 			}
 			catch(MissingResourceException x)
 			{
@@ -90,7 +90,7 @@ public class SecurityTraceService extends Object
 
 			try
 			{
-				traceSwitches = fgSchedulerResources.getString("trace.switches");
+				traceSwitches = fgSecurityResources.getString("trace.switches");
 			}
 			catch(MissingResourceException x)
 			{
@@ -102,7 +102,7 @@ public class SecurityTraceService extends Object
 
 			try
 			{
-				String timestamp = fgSchedulerResources.getString("trace.timestamp");
+				String timestamp = fgSecurityResources.getString("trace.timestamp");
 				// Boolean(String) is true only for "true" in any letter case. Any other value,
 				// such as "yes", turns timestamps off.
 				timestampTrace = (new Boolean(timestamp)).booleanValue();

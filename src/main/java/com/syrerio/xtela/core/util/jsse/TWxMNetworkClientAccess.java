@@ -18,7 +18,7 @@ import java.util.ResourceBundle;
  */
 public class TWxMNetworkClientAccess {
 
-  private static String passParse = "";
+  private static String passPhrase = "";
   private static boolean serverCertChecking = false;
   private static TraceService traceService = null;
 
@@ -79,8 +79,8 @@ public class TWxMNetworkClientAccess {
       serverCertChecking = Boolean.valueOf(
                              urb.getString("wsm.security.enforceKeyRing")).
                            booleanValue();
-      passParse = urb.getString("wsm.passphrase");
-      System.setProperty("javax.net.ssl.trustStorePassword", passParse);
+      passPhrase = urb.getString("wsm.passphrase");
+      System.setProperty("javax.net.ssl.trustStorePassword", passPhrase);
     } catch (MissingResourceException e) { 
      System.setProperty("javax.net.ssl.trustStorePassword", "changeit"); 
     		traceService.log(UtilTraceService.DEBUG,UtilTraceService.ENTRYEXIT,

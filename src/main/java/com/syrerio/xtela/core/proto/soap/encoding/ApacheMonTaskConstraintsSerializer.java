@@ -91,8 +91,8 @@ public class ApacheMonTaskConstraintsSerializer
 	    }
 
 	    // Serialize 'webServerStatusConstraint' property
-	    String qq = objectSrc.getWebServerStatusConstraint();
-	    if (null == qq) {
+	    String webServerStatusConstraint = objectSrc.getWebServerStatusConstraint();
+	    if (null == webServerStatusConstraint) {
 	      // The property is written under the name webServerStatus. The reader ignores element
 	      // names and goes by position.
 	      SoapEncUtils.generateNullStructure(inScopeEncodingStyle,
@@ -102,31 +102,31 @@ public class ApacheMonTaskConstraintsSerializer
 	    }
 	    else
 	      xjmr.marshall (inScopeEncodingStyle,
-			     (class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String, qq,
+			     (class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String, webServerStatusConstraint,
 			     "webServerStatus", sink, nsStack, ctx);
 
 	    //
             // Serialize 'requests/sec' constraint
             //
-            Double qq2 = new Double(objectSrc.getRequestsPerSecConstraint());
+            Double requestsPerSec = new Double(objectSrc.getRequestsPerSecConstraint());
             // The rates travel as Double. unmarshall turns them back with longValue, which drops
             // any fraction, e.g. 12.9 comes back as 12.
             xjmr.marshall(inScopeEncodingStyle, (class$java$lang$Double == null) ? (class$java$lang$Double = class$("java.lang.Double")) :
-                  class$java$lang$Double,qq2, "requestsPerSec", sink, nsStack, ctx);
+                  class$java$lang$Double,requestsPerSec, "requestsPerSec", sink, nsStack, ctx);
  
             //
             // Serialize 'kbytes/sec' constraint
             // 
-            Double qq3 = new Double(objectSrc.getKBytesPerSecConstraint());
+            Double kBytesPerSec = new Double(objectSrc.getKBytesPerSecConstraint());
             xjmr.marshall(inScopeEncodingStyle, (class$java$lang$Double == null) ? (class$java$lang$Double = class$("java.lang.Double")) :
-                  class$java$lang$Double,qq3, "kBytesPerSec", sink, nsStack, ctx);
+                  class$java$lang$Double,kBytesPerSec, "kBytesPerSec", sink, nsStack, ctx);
 
 	    //
 	    // Serialize 'normalization' 
 	    // 
-	    Integer qq5 = new Integer(objectSrc.getNormalization());
+	    Integer normalization = new Integer(objectSrc.getNormalization());
 	    xjmr.marshall(inScopeEncodingStyle, (class$java$lang$Integer == null) ? (class$java$lang$Integer = class$("java.lang.Integer")) :
-			  class$java$lang$Integer, qq5, "normalization", sink, nsStack, ctx);
+			  class$java$lang$Integer, normalization, "normalization", sink, nsStack, ctx);
 
 	    // Closes the element opened by generateStructureHeader, reusing context as the tag name.
 	    sink.write ("</" + context + '>');

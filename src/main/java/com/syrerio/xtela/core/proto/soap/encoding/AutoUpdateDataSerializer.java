@@ -73,19 +73,19 @@ public class AutoUpdateDataSerializer
 		(AutoUpdateData) src;
 
 	    // Serialize 'digest' property
-	    byte[] qq = objectSrc.getDigest();
+	    byte[] digest = objectSrc.getDigest();
 	    
 	    // "[B" is the runtime name of byte[]. It is looked up once and cached in array$B.
 	    xjmr.marshall (inScopeEncodingStyle,
 			   (array$B == null) ? (array$B = class$("[B")) : array$B,
-			   qq, "digest", sink, nsStack, ctx);
+			   digest, "digest", sink, nsStack, ctx);
 
 	    // Serialize 'jarData' property
-	    qq = objectSrc.getJarData();
+	    byte[] jarData = objectSrc.getJarData();
 	    
 	    xjmr.marshall (inScopeEncodingStyle,
 			   (array$B == null) ? (array$B = class$("[B")) : array$B,
-			   qq, "jarData", sink, nsStack, ctx);
+			   jarData, "jarData", sink, nsStack, ctx);
 	    // Closes the element opened by generateStructureHeader, reusing context as the tag name.
 	    sink.write ("</" + context + '>');
 	}

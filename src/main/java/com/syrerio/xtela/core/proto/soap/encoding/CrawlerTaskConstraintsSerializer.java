@@ -91,20 +91,20 @@ public class CrawlerTaskConstraintsSerializer
 	    }
 
 	    // Serialize 'minPageSize' property
-	    Integer qq2 = new Integer(objectSrc.getMinPageSize());
+	    Integer minPageSize = new Integer(objectSrc.getMinPageSize());
 	    // The page sizes are always written, because they are primitives wrapped in Integer and
 	    // can never be null.
 	    xjmr.marshall(inScopeEncodingStyle, (class$java$lang$Integer == null) ? (class$java$lang$Integer = class$("java.lang.Integer")) :
-             		  class$java$lang$Integer, qq2, "minPageSize", sink, nsStack, ctx);
+             		  class$java$lang$Integer, minPageSize, "minPageSize", sink, nsStack, ctx);
  
             // Serialize 'maxPageSize' property
-            Integer qq3 = new Integer(objectSrc.getMaxPageSize());
+            Integer maxPageSize = new Integer(objectSrc.getMaxPageSize());
             xjmr.marshall(inScopeEncodingStyle, (class$java$lang$Integer == null) ? (class$java$lang$Integer = class$("java.lang.Integer")) :
-			  class$java$lang$Integer, qq3, "maxPageSize", sink, nsStack, ctx);
+			  class$java$lang$Integer, maxPageSize, "maxPageSize", sink, nsStack, ctx);
 
 	    // Serialize 'verificationList' property
-	    String[] qq4 = objectSrc.getVerificationList();
-	    if (qq4 == null) {
+	    String[] verificationList = objectSrc.getVerificationList();
+	    if (verificationList == null) {
 	      
 	      // "[Ljava.lang.String;" is the runtime name of String[]. A null list still writes an
 	      // element so the element count stays fixed at six.
@@ -115,12 +115,12 @@ public class CrawlerTaskConstraintsSerializer
 	      
 	    }
 	    else {
-	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, qq4, "verificationList", sink, nsStack, ctx);
+	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, verificationList, "verificationList", sink, nsStack, ctx);
 	    }
 
 	    // Serialize 'constraintList' property
-	    String[] qq5 = objectSrc.getConstraintList();
-	    if (qq5 == null) {
+	    String[] constraintList = objectSrc.getConstraintList();
+	    if (constraintList == null) {
 	      
 	      xjmr.marshall(inScopeEncodingStyle,
 						  (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String,
@@ -129,12 +129,12 @@ public class CrawlerTaskConstraintsSerializer
 	      
 	    }
 	    else {
-	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, qq5, "constraintList", sink, nsStack, ctx);
+	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, constraintList, "constraintList", sink, nsStack, ctx);
 	    }
 
 	    // Serialize 'responseCodeList' property
-	    String[] qq6 = objectSrc.getResponseCodeList();
-	    if (qq6 == null) {
+	    String[] responseCodeList = objectSrc.getResponseCodeList();
+	    if (responseCodeList == null) {
 	      
 	      xjmr.marshall(inScopeEncodingStyle,
 						  (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String,
@@ -143,7 +143,7 @@ public class CrawlerTaskConstraintsSerializer
 	      
 	    }
 	    else {
-	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, qq6, "responseCodeList", sink, nsStack, ctx);
+	      xjmr.marshall(inScopeEncodingStyle, (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String, responseCodeList, "responseCodeList", sink, nsStack, ctx);
 	    }
 
 	    // Closes the element opened by generateStructureHeader, reusing context as the tag name.

@@ -37,7 +37,7 @@ public class ManageTaskParametersSerializer implements Serializer, Deserializer
      * If two threads race, both store the same Class, so the cache stays consistent.
      */
     static Class c$java$lang$String;
-    static Class c$32$Ljava$lang$String;
+    static Class array$Ljava$lang$String;
     static Class c$com$tivoli$xtela$core$objectmodel$wcm$manage$ManageTaskParameters;
 
     static {
@@ -135,11 +135,11 @@ public class ManageTaskParametersSerializer implements Serializer, Deserializer
             // through the registry's array serializer.
             mapping.marshall
                 (encodingStyleURI,
-                 (c$32$Ljava$lang$String == null) ? (c$32$Ljava$lang$String = classForName("[Ljava.lang.String;")) : c$32$Ljava$lang$String, null, "arguments",
+                 (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = classForName("[Ljava.lang.String;")) : array$Ljava$lang$String, null, "arguments",
                  sink, nsStack, context);
           } else {
             mapping.marshall (encodingStyleURI,
-                              (c$32$Ljava$lang$String == null) ? (c$32$Ljava$lang$String = classForName("[Ljava.lang.String;")) : c$32$Ljava$lang$String,
+                              (array$Ljava$lang$String == null) ? (array$Ljava$lang$String = classForName("[Ljava.lang.String;")) : array$Ljava$lang$String,
                               args, "arguments", sink, nsStack, context);
           }
 

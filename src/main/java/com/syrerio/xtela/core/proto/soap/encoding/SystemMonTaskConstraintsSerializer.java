@@ -44,7 +44,7 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
   public void marshall(	String encodingStyleURI,
   						Class javaType, 
   						Object src, 
-  						Object src_type, 
+  						Object context, 
   						Writer sink, 
   						NSStack nsStack, 
 						XMLJavaMappingRegistry xjmRegistry, 
@@ -94,7 +94,7 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
     	// written, and the method continues to popScope below.
     	SoapEncUtils.generateNullStructure(	encodingStyleURI, 
     										javaType, 
-    										src_type, 
+    										context, 
     										sink, 
     										nsStack, 
     										xjmRegistry);
@@ -104,7 +104,7 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
     	// generate a header for the structure representing the SystemMonitoringTaskConstraints object in xml
       SoapEncUtils.generateStructureHeader(	encodingStyleURI, 
     		  								javaType, 
-    		  								src_type, 
+    		  								context, 
     		  								sink, 
     		  								nsStack, 
     		  								xjmRegistry);
@@ -475,7 +475,7 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
       
       normalization = new Integer(scSrc.getNormalization());
       // This must stay the last field written, because the closing tag written next ends the
-      // struct. That tag is built from src_type, the same value passed to generateStructureHeader,
+      // struct. That tag is built from context, the same value passed to generateStructureHeader,
       // so both must keep using it for the start and end tags to match.
       xjmRegistry.marshall(	encodingStyleURI, 
     		  				integerClass$java$lang$Integer == null ? 
@@ -488,7 +488,7 @@ public class SystemMonTaskConstraintsSerializer implements Serializer, Deseriali
     		  							ctx);
 
       // finish the xml representation of the SystemMonitoringTaskConstraints object
-      sink.write((new StringBuffer("</")).append(src_type).append('>').toString());
+      sink.write((new StringBuffer("</")).append(context).append('>').toString());
     }
     
     // exit the namespace for the SystemMonitoringTaskConstraints object within the soap message

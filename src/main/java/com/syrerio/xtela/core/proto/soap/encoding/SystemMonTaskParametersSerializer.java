@@ -219,16 +219,16 @@ public class SystemMonTaskParametersSerializer implements Serializer, Deserializ
       // Get the changed status sampling rates (array) from SystemMonitoringTaskParameters,
       // and marshall the value ...
       //
-      long logNotificationRates[] = monParams.getChangedStatusSamplingRates();
+      long changedStatusRates[] = monParams.getChangedStatusSamplingRates();
 
       // Same rule as the existence rates: entries whose changed-status monitor is inactive are
       // sent as 0, and the array must be non-null.
-      if (logNotificationRates.length > 0) {
-        long sampFinalRates[] = new long[logNotificationRates.length];
+      if (changedStatusRates.length > 0) {
+        long sampFinalRates[] = new long[changedStatusRates.length];
 
-        for (int i=0; i< logNotificationRates.length; i++) {
+        for (int i=0; i< changedStatusRates.length; i++) {
           if (monParams.isChangedStatusMonitorActive(i) == true) {
-            sampFinalRates[i] = logNotificationRates[i];
+            sampFinalRates[i] = changedStatusRates[i];
           }
           else {
             sampFinalRates[i] = 0;

@@ -73,10 +73,10 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 			// choice from the mapped javaType, so the registry mapping must name the same class
 			// that was sent.
 			if (be instanceof TWXMEndpointEvent) {
-				TWXMEndpointEvent internalHackVarForField = (TWXMEndpointEvent) be;
+				TWXMEndpointEvent endpointEvent = (TWXMEndpointEvent) be;
 
 				fieldName="endpointID";
-				fieldValue = internalHackVarForField.getEndpointID();
+				fieldValue = endpointEvent.getEndpointID();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -87,17 +87,17 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				// The timestamp goes out as Long. unmarshall casts the value back to Long and
 				// unboxes it.
 				fieldName="eventTimeStamp";
-				fieldValue = new java.lang.Long(internalHackVarForField.getEventTimeStamp());
+				fieldValue = new java.lang.Long(endpointEvent.getEventTimeStamp());
 				xjmRegistry.marshall(inScopeEncodingStyle, longClass == null ? (longClass = classForName("java.lang.Long")) : longClass, fieldValue, fieldName, sink, nsStack, ctx );
         
 			}
 			if (be instanceof TWXMTaskEvent) {
-			TWXMTaskEvent internalHackVarForField = (TWXMTaskEvent) be;
+			TWXMTaskEvent taskEvent = (TWXMTaskEvent) be;
 
 				fieldName="source";
 				// The source is cast to String before writing, so a source of another type throws
 				// ClassCastException here.
-				fieldValue = (String) internalHackVarForField.getSource();
+				fieldValue = (String) taskEvent.getSource();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -106,7 +106,7 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				}
 
 				fieldName="recordID";
-				fieldValue = internalHackVarForField.getRecordID();
+				fieldValue = taskEvent.getRecordID();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -115,7 +115,7 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				} 
 
 				fieldName="taskID";
-				fieldValue = internalHackVarForField.getTaskID();
+				fieldValue = taskEvent.getTaskID();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -124,7 +124,7 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				}
 
 				fieldName="constraintID";
-				fieldValue = internalHackVarForField.getConstraintID();
+				fieldValue = taskEvent.getConstraintID();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -133,7 +133,7 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				}  
 
 				fieldName="eventRecord";
-				fieldValue = internalHackVarForField.getEventRecord();
+				fieldValue = taskEvent.getEventRecord();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
@@ -142,18 +142,18 @@ public class TWXMEventSerializer implements Serializer, Deserializer {
 				} 
 
 				fieldName="logID";
-				fieldValue = new java.lang.Integer(internalHackVarForField.getLogID());
+				fieldValue = new java.lang.Integer(taskEvent.getLogID());
 				xjmRegistry.marshall(inScopeEncodingStyle, integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass, fieldValue, fieldName, sink, nsStack, ctx );      
 
 				fieldName="facilityID";
-				fieldValue = new java.lang.Integer(internalHackVarForField.getFacilityID());
+				fieldValue = new java.lang.Integer(taskEvent.getFacilityID());
 				xjmRegistry.marshall(inScopeEncodingStyle, integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass, fieldValue, fieldName, sink, nsStack, ctx );  
     
 				// The element is named renderedAnnotation, while the getter and setter use
 				// RenderedENAnnotation. unmarshall relies only on position, so the names never
 				// have to match.
 				fieldName="renderedAnnotation";
-				fieldValue = internalHackVarForField.getRenderedENAnnotation();
+				fieldValue = taskEvent.getRenderedENAnnotation();
 				if (null == fieldValue) {
 					SoapEncUtils.generateNullStructure(inScopeEncodingStyle, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, fieldName, sink, nsStack, xjmRegistry);
 				}
