@@ -43,10 +43,9 @@ public class JarUtils {
 		while( ( count = input.read( chunk ) ) != -1 )
 			buf.write( chunk, 0, count );
 		byte[] data = buf.toByteArray();
-		int bytesNeeded = data.length;
 
 		output.putNextEntry( new JarEntry( entryName ) );
-		output.write( data, 0, bytesNeeded );
+		output.write( data, 0, data.length );
 		output.closeEntry();
 	}
 

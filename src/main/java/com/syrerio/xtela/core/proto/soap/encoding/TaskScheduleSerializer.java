@@ -383,13 +383,13 @@ public class TaskScheduleSerializer implements Serializer, Deserializer {
         theTaskSchedule.setSchedType(schedType);
         theTaskSchedule.setStartTime(startTime);
         theTaskSchedule.setEndTime(endTime);
-        theTaskSchedule.setRunSun( ((Integer)runSun).intValue() );
-        theTaskSchedule.setRunMon( ((Integer)runMon).intValue() );
-        theTaskSchedule.setRunTue( ((Integer)runTue).intValue() );
-        theTaskSchedule.setRunWed( ((Integer)runWed).intValue() );
-        theTaskSchedule.setRunThu( ((Integer)runThu).intValue() );
-        theTaskSchedule.setRunFri( ((Integer)runFri).intValue() );
-        theTaskSchedule.setRunSat( ((Integer)runSat).intValue() );
+        theTaskSchedule.setRunSun( runSun );
+        theTaskSchedule.setRunMon( runMon );
+        theTaskSchedule.setRunTue( runTue );
+        theTaskSchedule.setRunWed( runWed );
+        theTaskSchedule.setRunThu( runThu );
+        theTaskSchedule.setRunFri( runFri );
+        theTaskSchedule.setRunSat( runSat );
 
         traceService.log(3, 3,
                 "Exiting:  Bean TaskScheduleSerializer.unmarshall()");
