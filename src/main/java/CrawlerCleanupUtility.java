@@ -61,8 +61,7 @@ class CrawlerCleanupUtility extends CleanupUtility
       {
         try
         {
-          // The statistics row count takes no date; only the event count is limited by beginDate.
-          count =  CrawlerStatistics.countEntries();  
+          count =  CrawlerStatistics.countEntries(beginDate);  
           count += GenericEventlog.countEventidByDate(16, beginDate);
           System.out.println("There are " + count + " " + CRAWLER_STATS + " entries.");
         }

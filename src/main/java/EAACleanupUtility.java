@@ -72,9 +72,7 @@ class EAACleanupUtility extends CleanupUtility {
 		// *** Count EAA statistics
 		else if (utilOper.equalsIgnoreCase(OPT_NAME_STATS)) {
 			try {
-				// countEntries takes no date, so only the event log part of this total depends on
-				// beginDate.
-				int count = EAAStatistics.countEntries();
+				int count = EAAStatistics.countEntries(beginDate);
 				count += GenericEventlog.countEventidByDate(8, beginDate);
 				System.out.println("There are " + count + " " + EAA_STATS + " entries.");
 			}

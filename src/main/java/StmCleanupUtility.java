@@ -73,9 +73,7 @@ class StmCleanupUtility extends CleanupUtility {
 		// *** Count STM statistics
 		else if (utilOper.equalsIgnoreCase(OPT_NAME_STATS)) {
 			try {
-				// countEntries takes no date, so only the event log part of this total depends on
-				// beginDate.
-				int count = StmStatistics.countEntries();
+				int count = StmStatistics.countEntries(beginDate);
 				count += GenericEventlog.countEventidByDate(4, beginDate);
 				System.out.println("There are " + count + " " + STM_STATS + " entries.");
 			}

@@ -57,8 +57,8 @@ class CleanupUtilityTest
 				assertEquals(2, Out.java(null, "CleanupUtility", "-user", "purger", "-passwd", "wrong", "-stats", "-before", "1995-01-01 00:00:00"));
 				assertTrue(Out.printed.contains("Failure occurred: Could not authenticate user"), Out.printed);
 				assertEquals(0, Out.java(null, "CleanupUtility", "-user", "purger", "-passwd", "pw", "-stats", "-before", "1995-01-01 00:00:00"), Out.printed);
-				assertTrue(Out.printed.contains("There are 1 stm entries.\neaa Admin Utility \nThere are 3 eaa entries.\ncrawler Admin Utility \n"
-					+ "There are 3 crawler entries.\ncswi Admin Utility \nThere are 1 cswi entries.\nmgmtsrv Admin Utility \n"
+				assertTrue(Out.printed.contains("There are 0 stm entries.\neaa Admin Utility \nThere are 2 eaa entries.\ncrawler Admin Utility \n"
+					+ "There are 2 crawler entries.\ncswi Admin Utility \nThere are 1 cswi entries.\nmgmtsrv Admin Utility \n"
 					+ "There are 1 mgmtsrv entries."), Out.printed);
 			} finally {
 				server.stop();

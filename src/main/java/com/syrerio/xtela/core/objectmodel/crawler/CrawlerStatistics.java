@@ -503,7 +503,7 @@ public class CrawlerStatistics implements PersistentObject
 	    return countBulk;
 	}
 
- 	public static int countEntries() throws DBSyncException
+ 	public static int countEntries(String gmtdate) throws DBSyncException
  	{
 
             ResultSet rset = null;
@@ -511,7 +511,7 @@ public class CrawlerStatistics implements PersistentObject
 
 	    try
             {
-		    rset =  CrawlerStatistics_DBManager.instance().countEntries();
+		    rset =  CrawlerStatistics_DBManager.instance().countEntries(gmtdate);
 		    // A result with no row gives 0.
 		    if(rset.next())
 		    {

@@ -625,7 +625,7 @@ public class EAAStatistics
     	return count;
 	}
 
-	 public static int countEntries()
+	 public static int countEntries( String beforeDate )
 		throws DBSyncException
 	{  
 		int count = 0;
@@ -634,7 +634,7 @@ public class EAAStatistics
 
 		try
 		{
-			Rs = dbm.countEntries();
+			Rs = dbm.countEntries(beforeDate);
 			// An empty result yields a count of 0.
 			if( Rs.next() )
 			{

@@ -21,9 +21,10 @@ public abstract class Statistics_DBManager extends Table_DBManager
         return remove( "DELETE FROM " + m_table + " WHERE dateStamp < ?", date );
     }
 
-    public ResultSet countEntries() throws DBSyncException
+    /** Counts the records stamped before date ("yyyy-MM-dd HH:mm:ss"). */
+    public ResultSet countEntries( String date ) throws DBSyncException
     {
-        return read( "SELECT COUNT(*) FROM " + m_table );
+        return read( "SELECT COUNT(*) FROM " + m_table + " WHERE dateStamp < ?", date );
     }
 
     /** As bulkDeleteEntriesByDate, the date taken in this JVM's zone as the listeners stamp it. */

@@ -602,18 +602,18 @@ public static int deleteByDate(String olderThanDate)
 }
 
 /**
- * Count the number of statistics entries in the database.
+ * Count the number of statistics entries in the database stamped before a date.
  * @return - number of rows.
  * 
  */
-public static int countEntries() throws DBSyncException
+public static int countEntries(String olderThanDate) throws DBSyncException
 {
   int rowCount = 0;
   ResultSet rset = null;
 
 	try
 	{
-       rset = StmStatistics_DBManager.instance().countEntries();
+       rset = StmStatistics_DBManager.instance().countEntries(olderThanDate);
 
     // When no row comes back, the count stays 0.
     if (rset.next())
