@@ -9,7 +9,7 @@ import com.syrerio.xtela.core.objectmodel.wcm.TaskConstraintsIF;
 
 public interface IISMonitoringTaskConstraintsIF extends TaskConstraintsIF
 {
-    public static String WS_STATUS_NOT_AVAILABLE ="Running";
+    public static String WS_STATUS_NOT_AVAILABLE ="Not Available";
     
     /**
      * Rate-style constraints are exposed as double, while the stored fields are long and are
