@@ -36,15 +36,15 @@ public class PrincipalFactory {
 
   /**
    * Returns 0 when no certificate is given, so 0 is the certificate id stored on users, endpoints
-   * and servers without one. The encoded bytes are stored as text through
-   * ByteArrayOutputStream.toString, which uses the platform default charset.
+   * and servers without one. The encoded bytes are stored as text, one ISO-8859-1 character per
+   * byte, so that binary encodings read back unchanged.
    */
   private static int createCertificate(Certificate cert) throws DBPersistException, KeyException, IOException {
     int certId = 0;
     if (cert != null) {
       ByteArrayOutputStream b = new ByteArrayOutputStream(1024);
       cert.encode(b);
-      CERTIFICATE c = new CERTIFICATE(cert.getPrincipal().getName(), cert.getFormat(), cert.getGuarantor().toString(), b.toString(), "");
+      CERTIFICATE c = new CERTIFICATE(cert.getPrincipal().getName(), cert.getFormat(), cert.getGuarantor().toString(), b.toString("ISO-8859-1"), "");
       c.persist();
       certId = c.getCertificateid();
     }

@@ -14,6 +14,13 @@ import com.syrerio.xtela.core.objectmodel.resources.User;
 import com.syrerio.xtela.core.objectmodel.security.ROLE;
 import com.syrerio.xtela.core.objectmodel.security.ROLEFactory;
 
+import com.syrerio.xtela.core.objectmodel.security.CERTIFICATE;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.Principal;
+import java.security.PublicKey;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.List;
@@ -99,5 +106,30 @@ class SecurityTest
 		assertEquals("e5e9fa1ba31ecd1ae84f75caaa474f3a663f05f4", row.getString(7));
 		ProxyCredentials c = (ProxyCredentials) new ProxyParameters().getProxyParameters("ep9").get("proxydomain");
 		assertEquals("secret", c.getPlainTextPassword());
+		// a listed entry that is changed and persisted updates its row
+		ProxyParameters listed = (ProxyParameters) ProxyParameters.getAllProxyParameters().stream()
+			.filter(p -> ((ProxyParameters) p).getEndPointID().equals("ep9")).findFirst().get();
+		listed.setPlainTextPassword("other");
+		listed.persist();
+		c = (ProxyCredentials) new ProxyParameters().getProxyParameters("ep9").get("proxydomain");
+		assertEquals("other", c.getPlainTextPassword());
+	}
+
+	@Test
+	void binaryCertificateIsStoredByteForByte() throws Exception
+	{
+		byte[] der = {0x30, (byte) 0x82, (byte) 0xff, 0};
+		PrincipalFactory.createUser("erin", dom, "erin", "", "pw", new java.security.Certificate() {
+			public Principal getGuarantor() { return this::getFormat; }
+			public Principal getPrincipal() { return () -> "erin-cert"; }
+			public PublicKey getPublicKey() { return null; }
+			public void encode(OutputStream s) throws IOException { s.write(der); }
+			public void decode(InputStream s) {}
+			public String getFormat() { return "X.509"; }
+			public String toString(boolean detailed) { return ""; }
+		});
+		CERTIFICATE stored = (CERTIFICATE) CERTIFICATE.getAllCERTIFICATES().stream()
+			.filter(c -> ((CERTIFICATE) c).getCertificatename().equals("erin-cert")).findFirst().get();
+		assertArrayEquals(der, stored.getContents().getBytes(StandardCharsets.ISO_8859_1));
 	}
 }

@@ -515,10 +515,9 @@ public class ProxyParameters implements PersistentObject, ProxyParametersIF, Pro
 			rset = ProxyParameters_DBManager.instance().findAllProxyParameters();
 			while (rset.next())
 			{
-				// load() leaves m_exists_indb false, so persist() on these objects calls
-				// insertEntry.
 				ProxyParameters pp = new ProxyParameters();
 				pp.load(rset);
+				pp.set_exists_indb(true);
 				pp_vec.addElement(pp);
 			}
 		} catch (SQLException sqle)

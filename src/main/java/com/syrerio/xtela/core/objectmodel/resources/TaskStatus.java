@@ -204,6 +204,7 @@ public class TaskStatus implements PersistentObject {
 			while (rset.next()) {
 				TaskStatus ts = new TaskStatus();
 				ts.load(rset);
+				ts.set_exists_indb(true);
 				vec.addElement(ts);
 			}
 		} catch (SQLException e) {
@@ -232,6 +233,7 @@ public class TaskStatus implements PersistentObject {
 			while (rset.next()) {
 				TaskStatus taskStatus = new TaskStatus();
 				taskStatus.load(rset);
+				taskStatus.set_exists_indb(true);
 				ht.put(taskStatus.m_endpointid, taskStatus);
 			}
 		} catch (SQLException e) {
@@ -260,6 +262,7 @@ public class TaskStatus implements PersistentObject {
 			while (rset.next()) {
 				TaskStatus taskStatus = new TaskStatus();
 				taskStatus.load(rset);
+				taskStatus.set_exists_indb(true);
 				ht.put(taskStatus.m_taskid, taskStatus);
 			}
 		} catch (SQLException e) {
