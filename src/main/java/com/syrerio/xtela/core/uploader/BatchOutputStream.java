@@ -232,10 +232,10 @@ public class BatchOutputStream extends OutputStream {
 
         traceService.log(4, 1, "BatchOutputStream.close invoked");
 
-        // If there is partial data, ie data that has not been marked complete,
+        // If there is data in the buffer, complete or not,
         // lets mark if off and flush whatever there is to be flushed. 
-        if (bufObj.bytesSinceLastMarkRecord > 0) {
-            // Marking first makes the partial tail count as complete, so this flush writes it
+        if (bufObj.bytesWritten > 0) {
+            // Marking first makes any partial tail count as complete, so this flush writes it
             // instead of carrying it over.
             markRecord();
             flush();

@@ -109,6 +109,19 @@ class EndpointDriverTest
 	}
 
 	@Test
+	void recordsMarkedCompleteAreSentWhenTheStreamCloses() throws Exception
+	{
+		String service = "closed" + System.currentTimeMillis();
+		File dir = new File(ResourceBundle.getBundle("server").getString("BASEDIR"), service);
+		dir.getParentFile().mkdirs();
+		BatchOutputStream out = new BatchOutputStream(service);
+		out.write("record".getBytes());
+		out.markRecord();
+		out.close();
+		await(() -> dir.list() != null && dir.list().length == 1);
+	}
+
+	@Test
 	void agentWithAWrongPasswordGivesUp() throws Exception
 	{
 		Path dir = Files.createTempDirectory("settings");
