@@ -40,6 +40,8 @@ public class DigestAuthenticatedURL extends AuthenticatedURL {
 		    // With no algorithm named, the default constructor uses MD5.
 		    auth = new DigestHeader();
 		}
+		if (null == auth.digest)
+		    throw new IOException("DigestAuthenticatedURL: Unknown algorithm in challenge: " + _challenge);
 		
 		// Set cnonce
 		String cnonce = Long.toHexString(new SecureRandom().nextLong());

@@ -36,8 +36,8 @@ public class DigestHeader
     {
 	algorithm = _algorithm;
 	try {
-	    // The algorithm must be a name MessageDigest knows. Otherwise only a stack trace is
-	    // printed, digest stays null, and calculateResponse then fails.
+	    // The algorithm must be a name MessageDigest knows. Otherwise a stack trace is printed,
+	    // digest stays null, and DigestAuthenticatedURL refuses the challenge.
 	    digest = MessageDigest.getInstance(algorithm);
 	} catch (NoSuchAlgorithmException e) {
 	    e.printStackTrace();

@@ -114,4 +114,11 @@ class AuthenticatedURLTest
 		u.auth.parseAuthInfo("nextnonce=\"n2\", qop=auth");
 		assertTrue(u.auth.construct("GET").contains(" nonce=\"n2\""));
 	}
+
+	@Test
+	void challengeWithAnUnknownAlgorithmIsRefused()
+	{
+		assertThrows(IOException.class, () -> new DigestAuthenticatedURL(new URL("http://127.0.0.1:1/x"),
+			"Digest realm=\"r\", nonce=\"n1\", algorithm=MD5-sess").openConnection("GET"));
+	}
 }
